@@ -1,6 +1,6 @@
 package com.v2t.puellamagi.client.destruction;
 
-import com.v2t.puellamagi.api.destruction.u7834u574fu5207u9762;
+import com.v2t.puellamagi.api.destruction.破坏切面;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,7 +45,7 @@ public final class u51e0u4f55u6355u83b7u5668 {
      */
     public static void 捕获(int entityId, Collection<ModelPart> 顶级部件,
                                   IdentityHashMap<ModelPart, String> 名字映射,
-                                  List<u7834u574fu5207u9762> 切面列表) {
+                                  List<破坏切面> 切面列表) {
         // Null or empty input returns without touching the cache, so earlier meshes for this
         // entity stay.
         if (顶级部件 == null || 名字映射 == null || 切面列表 == null || 切面列表.isEmpty()) return;
@@ -64,7 +64,7 @@ public final class u51e0u4f55u6355u83b7u5668 {
      */
     private static void 递归捕获(int entityId, ModelPart 部件, Matrix4f 父累积,
                                   IdentityHashMap<ModelPart, String> 名字映射,
-                                  List<u7834u574fu5207u9762> 切面列表) {
+                                  List<破坏切面> 切面列表) {
         // 实体空间累积矩阵 = 父 × initialPose
         Matrix4f 本累积 = new Matrix4f(父累积);
         // 本累积 is a fresh copy, so the pose applied here does not leak into sibling parts that
@@ -97,11 +97,11 @@ public final class u51e0u4f55u6355u83b7u5668 {
      */
     private static List<u6b8bu7f3au591au8fb9u5f62> 切一次(List<u6b8bu7f3au591au8fb9u5f62> 原始,
                                                       Matrix4f 部件累积,
-                                                      List<u7834u574fu5207u9762> 切面列表) {
+                                                      List<破坏切面> 切面列表) {
         // 预算每个切面在部件空间的位面
         List<u90e8u4ef6u7a7au95f4u6362u7b97u5668.u90e8u4ef6u7a7au95f4u5e73u9762> 本地平面列表 =
                 new ArrayList<>(切面列表.size());
-        for (u7834u574fu5207u9762 切面 : 切面列表) {
+        for (破坏切面 切面 : 切面列表) {
             // Every cut is converted, even ones filtered out below, so index i here matches index
             // i in 切面列表.
             本地平面列表.add(u90e8u4ef6u7a7au95f4u6362u7b97u5668.切面转部件空间(切面, 部件累积));

@@ -1,6 +1,6 @@
 package com.v2t.puellamagi.client.destruction;
 
-import com.v2t.puellamagi.api.destruction.u7834u574fu5207u9762;
+import com.v2t.puellamagi.api.destruction.破坏切面;
 
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.world.phys.Vec3;
@@ -58,7 +58,7 @@ public final class u90e8u4ef6u7a7au95f4u6362u7b97u5668 {
      * @param 部件累积矩阵 从变换起点到该部件的累积矩阵
      * @return 部件空间平面 (法线方向 + D)
      */
-    public static u90e8u4ef6u7a7au95f4u5e73u9762 切面转部件空间(u7834u574fu5207u9762 切面, Matrix4f 部件累积矩阵) {
+    public static u90e8u4ef6u7a7au95f4u5e73u9762 切面转部件空间(破坏切面 切面, Matrix4f 部件累积矩阵) {
         // The matrix is copied first because JOML's invert works in place and would change the
         // caller's matrix.
         Matrix4f 逆 = new Matrix4f(部件累积矩阵).invert();

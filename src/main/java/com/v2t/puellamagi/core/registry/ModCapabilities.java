@@ -5,7 +5,7 @@ import com.v2t.puellamagi.api.contract.Iu5951u7ea6;
 import com.v2t.puellamagi.api.destruction.Iu6b8bu7f3au80fdu529b;
 import com.v2t.puellamagi.api.settings.Iu73a9u5bb6u8bbeu7f6e;
 import com.v2t.puellamagi.api.soulgem.Iu6c61u6d4au5ea6;
-import com.v2t.puellamagi.system.skill.u6280u80fdu80fdu529b;
+import com.v2t.puellamagi.system.skill.技能能力;
 
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
@@ -23,7 +23,7 @@ public class ModCapabilities {
      * capability by type.
      */
     public static final Capability<Iu53efu53d8u8eab> 变身能力 = CapabilityManager.get(new CapabilityToken<Iu53efu53d8u8eab>() {});
-    public static final Capability<u6280u80fdu80fdu529b> 技能能力 = CapabilityManager.get(new CapabilityToken<u6280u80fdu80fdu529b>() {});
+    public static final Capability<技能能力> 技能能力 = CapabilityManager.get(new CapabilityToken<技能能力>() {});
     public static final Capability<Iu5951u7ea6> 契约能力 = CapabilityManager.get(new CapabilityToken<Iu5951u7ea6>() {});
     public static final Capability<Iu6c61u6d4au5ea6> 污浊度能力 = CapabilityManager.get(new CapabilityToken<Iu6c61u6d4au5ea6>() {});
 

@@ -1,6 +1,6 @@
 package com.v2t.puellamagi.core.registry;
 
-import com.v2t.puellamagi.system.ability.calamity.entity.u5bfcu5411u5760u7269u5b9eu4f53;
+import com.v2t.puellamagi.system.ability.calamity.entity.GuidedFallingBlockEntity;
 import com.v2t.puellamagi.system.ability.slash.u65a9u51fbu6ce2u5b9eu4f53;
 
 import net.minecraft.world.entity.EntityType;
@@ -35,9 +35,9 @@ public class ModEntities {
         );
 
     /** 导向落体实体。 */
-    public static final RegistryObject<EntityType<u5bfcu5411u5760u7269u5b9eu4f53>> GUIDED_FALLING_BLOCK =
+    public static final RegistryObject<EntityType<GuidedFallingBlockEntity>> GUIDED_FALLING_BLOCK =
         ENTITIES.register("guided_falling_block", () ->
-            EntityType.Builder.<u5bfcu5411u5760u7269u5b9eu4f53>m_20704_(u5bfcu5411u5760u7269u5b9eu4f53::new, MobCategory.MISC)
+            EntityType.Builder.<GuidedFallingBlockEntity>m_20704_(GuidedFallingBlockEntity::new, MobCategory.MISC)
                 .m_20699_(0.98F, 0.98F)
                 .m_20702_(10)
                 .m_20717_(1)

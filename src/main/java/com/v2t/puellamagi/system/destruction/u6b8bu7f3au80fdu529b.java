@@ -2,7 +2,7 @@ package com.v2t.puellamagi.system.destruction;
 
 import com.v2t.puellamagi.api.destruction.Iu6b8bu7f3au80fdu529b;
 import com.v2t.puellamagi.api.destruction.u6b8bu7f3au6570u636e;
-import com.v2t.puellamagi.api.destruction.u7834u574fu5207u9762;
+import com.v2t.puellamagi.api.destruction.破坏切面;
 import com.v2t.puellamagi.core.registry.ModCapabilities;
 
 import net.minecraft.core.Direction;
@@ -32,7 +32,7 @@ public class u6b8bu7f3au80fdu529b implements Iu6b8bu7f3au80fdu529b, ICapabilityS
     }
 
     @Override
-    public void 添加破坏切面(u7834u574fu5207u9762 切面) {
+    public void 添加破坏切面(破坏切面 切面) {
         数据.添加(切面);
     }
 

@@ -3,7 +3,7 @@ package com.v2t.puellamagi.system.destruction;
 import com.v2t.puellamagi.PuellaMagi;
 import com.v2t.puellamagi.api.destruction.Iu6b8bu7f3au80fdu529b;
 import com.v2t.puellamagi.api.destruction.u6b8bu7f3au6570u636e;
-import com.v2t.puellamagi.api.destruction.u7834u574fu5207u9762;
+import com.v2t.puellamagi.api.destruction.破坏切面;
 import com.v2t.puellamagi.api.destruction.u7834u574fu610fu56fe;
 import com.v2t.puellamagi.api.destruction.u7cbeu7b80u90e8u4f4du6863u6848;
 import com.v2t.puellamagi.core.network.packets.s2c.u6b8bu7f3au6570u636eu540cu6b65u5305;
@@ -60,7 +60,7 @@ public final class u7834u574fu670du52a1 {
         // Atomic and static, so concurrent calls get distinct ids 1, 2, 3…; counting restarts at 1
         // whenever the class is loaded.
         int cutId = cutId发号器.getAndIncrement();
-        u7834u574fu5207u9762 切面 = new u7834u574fu5207u9762(本地点, 本地法线, 本地覆盖, cutId, 意图.触发源());
+        破坏切面 切面 = new 破坏切面(本地点, 本地法线, 本地覆盖, cutId, 意图.触发源());
 
         写入并同步(目标, 切面);
     }
@@ -87,7 +87,7 @@ public final class u7834u574fu670du52a1 {
         Vec3 法线 = 法线长 > 1e-8 ? 本地法线.m_82490_(1.0 / 法线长) : new Vec3(0, 1, 0);
 
         int cutId = cutId发号器.getAndIncrement();
-        u7834u574fu5207u9762 切面 = new u7834u574fu5207u9762(本地点, 法线, 本地覆盖, cutId, 触发源);
+        破坏切面 切面 = new 破坏切面(本地点, 法线, 本地覆盖, cutId, 触发源);
 
         写入并同步(目标, 切面);
     }
@@ -108,7 +108,7 @@ public final class u7834u574fu670du52a1 {
     }
 
     /** 写入并广播同步。 */
-    private static void 写入并同步(LivingEntity 目标, u7834u574fu5207u9762 切面) {
+    private static void 写入并同步(LivingEntity 目标, 破坏切面 切面) {
         // Without the capability the cut is dropped, though its id was already consumed and the
         // debug line still logs it.
         目标.getCapability(ModCapabilities.残缺能力).ifPresent(能力 -> {

@@ -2,10 +2,10 @@ package com.v2t.puellamagi.system.ability.calamity;
 
 import com.v2t.puellamagi.PuellaMagi;
 import com.v2t.puellamagi.api.IAbility;
-import com.v2t.puellamagi.api.ISkill;
-import com.v2t.puellamagi.system.skill.SkillRegistry;
+import com.v2t.puellamagi.api.I技能;
+import com.v2t.puellamagi.system.skill.技能注册表;
 import com.v2t.puellamagi.util.LocalizationUtil;
-import com.v2t.puellamagi.util.ResourceUtil;
+import com.v2t.puellamagi.util.u8d44u6e90u5de5u5177;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import net.minecraft.world.entity.player.Player;
 public class CalamityAbility implements IAbility {
 
     private static final ResourceLocation ID =
-            ResourceUtil.本mod("calamity");
+            u8d44u6e90u5de5u5177.本mod("calamity");
 
     /** 激活状态 */
     private boolean 已激活 = false;
 
     /** 派生技能缓存 */
-    private List<ISkill> 派生技能缓存 = null;
+    private List<I技能> 派生技能缓存 = null;
     
     @Override
     public ResourceLocation 获取ID() {
@@ -69,7 +69,7 @@ public class CalamityAbility implements IAbility {
     }
     
     @Override
-    public List<ISkill> 获取派生技能() {
+    public List<I技能> 获取派生技能() {
         // The list is built only once. If the registry has no calamity_mark skill, the list stays
         // empty and is never retried, because the cache is no longer null.
         if (派生技能缓存 == null) {
@@ -80,7 +80,7 @@ public class CalamityAbility implements IAbility {
     }
 
     private void 添加派生技能(String 技能注册名) {
-        SkillRegistry.创建实例(ResourceUtil.本mod(技能注册名))
+        技能注册表.创建实例(u8d44u6e90u5de5u5177.本mod(技能注册名))
                 .ifPresentOrElse(派生技能缓存::add, () ->
                         PuellaMagi.LOGGER.warn("灾厄能力无法加载派生技能: {}", 技能注册名));
     }

@@ -1,7 +1,7 @@
 package com.v2t.puellamagi.system.ability.calamity;
 
 import com.v2t.puellamagi.PuellaMagi;
-import com.v2t.puellamagi.api.calamity.ICalamityEvent;
+import com.v2t.puellamagi.api.calamity.Iu707eu5384u4e8bu4ef6;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class CalamityScheduler {
     public static void tick(MinecraftServer server) {
         if (server == null) return;
 
-        Map<UUID, Map<UUID, CalamityMark>> 标记表 = CalamityMarkManager.获取标记表(server);
+        Map<UUID, Map<UUID, u707eu5384u6807u8bb0>> 标记表 = u707eu5384u6807u8bb0u7ba1u7406u5668.获取标记表(server);
         if (标记表.isEmpty()) return;
 
         long gameTime = server.m_129783_().m_46467_();
@@ -53,23 +53,23 @@ public final class CalamityScheduler {
         LivingEntity 目标 = 查找目标实体(server, 目标UUID);
         if (目标 == null) return;
 
-        if (CalamityImmunity.是否免疫(目标)) {
+        if (u707eu5384u514du75ab.是否免疫(目标)) {
             return;
         }
 
         ServerLevel level = (ServerLevel) 目标.m_9236_();
 
-        Map<UUID, CalamityMark> 来源表 = CalamityMarkManager.获取目标标记(server, 目标UUID);
+        Map<UUID, u707eu5384u6807u8bb0> 来源表 = u707eu5384u6807u8bb0u7ba1u7406u5668.获取目标标记(server, 目标UUID);
         if (来源表 == null || 来源表.isEmpty()) return;
 
         // 找出强度最高的标记
-        CalamityMark 最强标记 = null;
+        u707eu5384u6807u8bb0 最强标记 = null;
         // Starting at 0 means only a mark with positive strength can be picked.
         float 最强强度 = 0;
 
-        for (CalamityMark 标记 : 来源表.values()) {
+        for (u707eu5384u6807u8bb0 标记 : 来源表.values()) {
             Entity 锚点 = CalamityAnchorResolver.解析锚点(标记, server);
-            float 强度 = CalamityStrengthCalculator.计算强度(标记, 目标, 锚点);
+            float 强度 = u707eu5384u5f3au5ea6u8ba1u7b97.计算强度(标记, 目标, 锚点);
             if (强度 > 最强强度) {
                 最强强度 = 强度;
                 最强标记 = 标记;
@@ -84,7 +84,7 @@ public final class CalamityScheduler {
 
         // 冻结状态目前固定为 false
         boolean 时停冻结中 = false;
-        ICalamityEvent 灾厄 = CalamityDrawer.抽取(目标, level, 最强强度, 时停冻结中, level.m_213780_());
+        Iu707eu5384u4e8bu4ef6 灾厄 = u707eu5384u6d17u724cu888b.抽取(目标, level, 最强强度, 时停冻结中, level.m_213780_());
         // A null draw leaves the last trigger time unchanged, so the target is tried again on the
         // next call.
         if (灾厄 == null) return;
@@ -99,7 +99,7 @@ public final class CalamityScheduler {
         // The time is recorded even when the event threw, so a failing event is not retried on
         // every cycle.
         最强标记.设置上次发作时间(gameTime);
-        CalamityWorldData.获取(server).标记已修改();
+        u707eu5384u6807u8bb0u4e16u754cu6570u636e.获取(server).标记已修改();
     }
 
     private static LivingEntity 查找目标实体(MinecraftServer server, UUID 目标UUID) {

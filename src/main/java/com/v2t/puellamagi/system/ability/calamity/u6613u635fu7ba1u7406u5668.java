@@ -118,7 +118,7 @@ public final class u6613u635fu7ba1u7406u5668 {
         // When a target has several markers, the closest one decides the value.
         float 最贴近 = 0F;
         for (u707eu5384u6807u8bb0 标记 : 来源表.values()) {
-            Entity 锚点 = u707eu5384u951au70b9u89e3u6790.解析锚点(标记, server);
+            Entity 锚点 = CalamityAnchorResolver.解析锚点(标记, server);
             float 贴近度 = u707eu5384u5f3au5ea6u8ba1u7b97.计算贴近度(标记, 目标, 锚点);
             if (贴近度 > 最贴近) {
                 最贴近 = 贴近度;

@@ -59,7 +59,7 @@ public final class u707eu5384u6807u8bb0u540cu6b65u5668 {
                 UUID 来源UUID = 标记.获取来源使用者UUID();
 
                 // A null anchor gives closeness 0 unless the mark ignores distance.
-                Entity 锚点 = u707eu5384u951au70b9u89e3u6790.解析锚点(标记, server);
+                Entity 锚点 = CalamityAnchorResolver.解析锚点(标记, server);
 
                 float 强度 = u707eu5384u5f3au5ea6u8ba1u7b97.计算强度(标记, 目标, 锚点);
 

@@ -1,6 +1,6 @@
 package com.v2t.puellamagi.core.network.packets.s2c;
 
-import com.v2t.puellamagi.client.u5ba2u6237u7aefu707eu5384u6807u8bb0u7f13u5b58;
+import com.v2t.puellamagi.client.客户端灾厄标记缓存;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class u707eu5384u6807u8bb0u540cu6b65u5305 {
     public static void handle(u707eu5384u6807u8bb0u540cu6b65u5305 packet, Supplier<NetworkEvent.Context> ctx) {
         // The whole decoded list goes to the client cache in one call; an empty list is still sent
         // on.
-        ctx.get().enqueueWork(() -> u5ba2u6237u7aefu707eu5384u6807u8bb0u7f13u5b58.更新标记(packet.标记列表));
+        ctx.get().enqueueWork(() -> 客户端灾厄标记缓存.更新标记(packet.标记列表));
         ctx.get().setPacketHandled(true);
     }
 }

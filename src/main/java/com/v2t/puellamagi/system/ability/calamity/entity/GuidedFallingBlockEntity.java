@@ -2,7 +2,7 @@ package com.v2t.puellamagi.system.ability.calamity.entity;
 
 import com.v2t.puellamagi.core.registry.ModEntities;
 import com.v2t.puellamagi.mixin.access.FallingBlockEntityAccessor;
-import com.v2t.puellamagi.system.ability.calamity.CalamityDamageAttribution;
+import com.v2t.puellamagi.system.ability.calamity.u707eu5384u4f24u5bb3u5f52u5c5e;
 import com.v2t.puellamagi.util.VanillaFallDamageUtil;
 import com.v2t.puellamagi.util.BlockBreakUtil;
 
@@ -324,7 +324,7 @@ public class GuidedFallingBlockEntity extends FallingBlockEntity {
         float 最终伤害 = 基础伤害 + 附加伤害;
         // When damage is zero, no hurt call is made at all.
         if (最终伤害 <= 0) return;
-        CalamityDamageAttribution.以使用者施加(来源使用者UUID,
+        u707eu5384u4f24u5bb3u5f52u5c5e.以使用者施加(来源使用者UUID,
                 () -> 目标.m_6469_(this.m_269291_().m_269564_(this), 最终伤害));
     }
     

@@ -2,11 +2,11 @@ package com.v2t.puellamagi.system.ability.calamity.event.spawn;
 
 import com.v2t.puellamagi.api.calamity.Iu707eu5384u4e8bu4ef6;
 import com.v2t.puellamagi.core.config.calamity.u5929u964du94c1u7827u914du7f6e;
-import com.v2t.puellamagi.system.ability.calamity.entity.u5bfcu5411u5760u7269u5b9eu4f53;
+import com.v2t.puellamagi.system.ability.calamity.entity.GuidedFallingBlockEntity;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u4f24u5bb3u8ba1u7b97;
-import com.v2t.puellamagi.system.ability.calamity.u707eu5384u951au70b9u89e3u6790;
+import com.v2t.puellamagi.system.ability.calamity.CalamityAnchorResolver;
 import com.v2t.puellamagi.util.u6570u5b66u5de5u5177;
-import com.v2t.puellamagi.util.u65b9u5757u7834u574fu5de5u5177;
+import com.v2t.puellamagi.util.BlockBreakUtil;
 import com.v2t.puellamagi.util.u8d44u6e90u5de5u5177;
 
 import net.minecraft.core.BlockPos;
@@ -54,7 +54,7 @@ public class u5929u964du94c1u7827u707eu5384 implements Iu707eu5384u4e8bu4ef6 {
 
     @Override
     public boolean 执行(LivingEntity 目标, ServerLevel level, float 强度) {
-        float 贴近度 = u707eu5384u951au70b9u89e3u6790.解析目标主贴近度(目标, level.m_7654_());
+        float 贴近度 = CalamityAnchorResolver.解析目标主贴近度(目标, level.m_7654_());
         // Spawn height is 插值 of the configured lower and upper bounds at 贴近度, rounded to whole
         // blocks.
         int 生成高度 = Math.round(u6570u5b66u5de5u5177.插值(
@@ -70,7 +70,7 @@ public class u5929u964du94c1u7827u707eu5384 implements Iu707eu5384u4e8bu4ef6 {
                 生成位置.m_123342_(),
                 目标.m_20189_()
         );
-        u5bfcu5411u5760u7269u5b9eu4f53 铁砧 = u5bfcu5411u5760u7269u5b9eu4f53.生成(level, 起点, Blocks.f_50322_.m_49966_());
+        GuidedFallingBlockEntity 铁砧 = GuidedFallingBlockEntity.生成(level, 起点, Blocks.f_50322_.m_49966_());
         // Only a positive strength gives an initial downward speed. For example, strength 2 with a
         // bonus of 1.5 launches at 3. Zero or a negative strength leaves the anvil to start from
         // rest.
@@ -84,12 +84,12 @@ public class u5929u964du94c1u7827u707eu5384 implements Iu707eu5384u4e8bu4ef6 {
         // The target height is captured once, at spawn time.
         铁砧.设置目标高度(目标.m_20186_());
         铁砧.设置绝对下落上限(u5929u964du94c1u7827u914du7f6e.获取绝对下落上限());
-        boolean 允许破坏 = u65b9u5757u7834u574fu5de5u5177.是否允许破坏(u5929u964du94c1u7827u914du7f6e.是否破坏方块());
+        boolean 允许破坏 = BlockBreakUtil.是否允许破坏(u5929u964du94c1u7827u914du7f6e.是否破坏方块());
         铁砧.设置破坏方块(允许破坏);
         铁砧.设置坠落伤害参数(u5929u964du94c1u7827u914du7f6e.获取每格伤害(), u5929u964du94c1u7827u914du7f6e.获取坠落伤害上限());
         // The source user may be null. Bonus damage is still computed with null, but no source
         // user is set on the anvil.
-        Entity 来源使用者 = u707eu5384u951au70b9u89e3u6790.解析目标主来源使用者(目标, level.m_7654_());
+        Entity 来源使用者 = CalamityAnchorResolver.解析目标主来源使用者(目标, level.m_7654_());
         float 附加伤害 = u707eu5384u4f24u5bb3u8ba1u7b97.计算附加伤害(this, 目标, 来源使用者, 贴近度);
         铁砧.设置附加伤害(附加伤害);
         if (来源使用者 != null) {

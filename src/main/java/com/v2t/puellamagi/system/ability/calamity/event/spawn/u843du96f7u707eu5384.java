@@ -4,7 +4,7 @@ import com.v2t.puellamagi.api.calamity.Iu707eu5384u4e8bu4ef6;
 import com.v2t.puellamagi.core.config.calamity.u843du96f7u914du7f6e;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u4f24u5bb3u5f52u5c5e;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u4f24u5bb3u8ba1u7b97;
-import com.v2t.puellamagi.system.ability.calamity.u707eu5384u951au70b9u89e3u6790;
+import com.v2t.puellamagi.system.ability.calamity.CalamityAnchorResolver;
 import com.v2t.puellamagi.util.u8d44u6e90u5de5u5177;
 
 import java.util.UUID;
@@ -76,8 +76,8 @@ public class u843du96f7u707eu5384 implements Iu707eu5384u4e8bu4ef6 {
         if (引燃秒数 > 0) {
             目标.m_20254_(引燃秒数);
         }
-        Entity 来源使用者 = u707eu5384u951au70b9u89e3u6790.解析目标主来源使用者(目标, level.m_7654_());
-        float 贴近度 = u707eu5384u951au70b9u89e3u6790.解析目标主贴近度(目标, level.m_7654_());
+        Entity 来源使用者 = CalamityAnchorResolver.解析目标主来源使用者(目标, level.m_7654_());
+        float 贴近度 = CalamityAnchorResolver.解析目标主贴近度(目标, level.m_7654_());
         // Damage is applied here, separately from the bolt entity, and only when it is positive.
         float 伤害 = u707eu5384u4f24u5bb3u8ba1u7b97.计算最终伤害(this, 目标, 来源使用者, 贴近度);
         if (伤害 > 0.0F) {

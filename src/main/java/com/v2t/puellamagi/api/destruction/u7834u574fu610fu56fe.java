@@ -16,7 +16,7 @@ import net.minecraft.world.phys.Vec3;
  * @see 破坏切面 局部坐标的切面定义
  * @see 残缺数据 切面容器
  */
-public record 破坏意图(
+public record u7834u574fu610fu56fe(
         LivingEntity 目标,
         Vec3 世界平面点,
         Vec3 世界平面法线,

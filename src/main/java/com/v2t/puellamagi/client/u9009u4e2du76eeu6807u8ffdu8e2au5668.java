@@ -25,12 +25,12 @@ import net.minecraft.world.phys.Vec3;
  * </ul>
  * 纯粹的光线投射检测。
  */
-public final class 选中目标追踪器 {
+public final class u9009u4e2du76eeu6807u8ffdu8e2au5668 {
 
     /** 光线投射最大距离（方块） */
     private static final double PICK_DISTANCE = 32.0;
 
-    private 选中目标追踪器() {}
+    private u9009u4e2du76eeu6807u8ffdu8e2au5668() {}
 
     /** 当前十字准星选中的实体 ID，-1 表示无 */
     private static int selectedEntityId = -1;

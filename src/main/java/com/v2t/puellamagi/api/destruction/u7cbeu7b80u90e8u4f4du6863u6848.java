@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
  * @see 残缺数据 切面存储
  * @see 破坏切面 切面定义
  */
-public final class 精简部位档案 {
+public final class u7cbeu7b80u90e8u4f4du6863u6848 {
 
     /** 部位碰撞箱框：局部坐标系中的单个部位 */
     public record 部位框(String 标识, AABB 相对碰撞箱) {
@@ -32,7 +32,7 @@ public final class 精简部位档案 {
      */
     private static final Map<EntityType<?>, List<部位框>> 档案表 = new HashMap<>();
 
-    private 精简部位档案() {}
+    private u7cbeu7b80u90e8u4f4du6863u6848() {}
 
     /** 查询实体类型的精简部位档案。若未注册则返回 empty */
     public static Optional<List<部位框>> 查询(EntityType<?> entityType) {

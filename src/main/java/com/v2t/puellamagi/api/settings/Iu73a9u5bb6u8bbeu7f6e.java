@@ -7,7 +7,7 @@ import net.minecraft.nbt.CompoundTag;
  * <p>
  * 用于实体和NBT存储的设置访问
  */
-public interface I玩家设置 {
+public interface Iu73a9u5bb6u8bbeu7f6e {
 
     // ========== 获取设置 ==========
 

@@ -17,7 +17,7 @@ import net.minecraft.network.FriendlyByteBuf;
  *
  * @see 破坏切面 切面定义
  */
-public class 残缺数据 {
+public class u6b8bu7f3au6570u636e {
 
     private static final String NBT_切面列表 = "Cuts";
 
@@ -59,7 +59,7 @@ public class 残缺数据 {
     /**
      * 以 other 的切面替换当前全部切面。
      */
-    public void 复制自(残缺数据 other) {
+    public void 复制自(u6b8bu7f3au6570u636e other) {
         if (other == null) return;
         切面列表.clear();
         // Shares the cut records with other instead of copying them. The previous cuts are
@@ -124,8 +124,8 @@ public class 残缺数据 {
     }
 
     /** 从网络包缓冲区读取 */
-    public static 残缺数据 读取网络(FriendlyByteBuf buf) {
-        残缺数据 数据 = new 残缺数据();
+    public static u6b8bu7f3au6570u636e 读取网络(FriendlyByteBuf buf) {
+        u6b8bu7f3au6570u636e 数据 = new u6b8bu7f3au6570u636e();
         int 数量 = buf.m_130242_();
         for (int i = 0; i < 数量; i++) {
             数据.切面列表.add(破坏切面.读取(buf));

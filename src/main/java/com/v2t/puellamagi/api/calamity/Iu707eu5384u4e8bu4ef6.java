@@ -7,7 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 /**
  * 灾厄事件接口：一个可作用于生物的不利事件。
  */
-public interface I灾厄事件 {
+public interface Iu707eu5384u4e8bu4ef6 {
 
     ResourceLocation 获取ID();
 

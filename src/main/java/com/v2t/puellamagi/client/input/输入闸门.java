@@ -1,8 +1,8 @@
 package com.v2t.puellamagi.client.input;
 
 import com.v2t.puellamagi.client.keybind.技能按键授权;
-import com.v2t.puellamagi.system.replay.client.客户端复刻管理器;
-import com.v2t.puellamagi.system.replay.input.输入归属;
+import com.v2t.puellamagi.system.replay.client.u5ba2u6237u7aefu590du523bu7ba1u7406u5668;
+import com.v2t.puellamagi.system.replay.input.u8f93u5165u5f52u5c5e;
 import com.v2t.puellamagi.system.replay.input.输入归属判定器;
 
 import net.minecraft.client.Minecraft;
@@ -33,14 +33,14 @@ public final class 输入闸门 {
     public static boolean 键盘是否放行(int key, int scanCode, int action, int modifiers) {
         // Events the manager is replaying pass straight through, so they are not recorded again or
         // swallowed.
-        if (客户端复刻管理器.是否正在重放事件()) return true;
-        if (输入归属判定器.判定键盘(key, scanCode) == 输入归属.戏外) return true;
+        if (u5ba2u6237u7aefu590du523bu7ba1u7406u5668.是否正在重放事件()) return true;
+        if (输入归属判定器.判定键盘(key, scanCode) == u8f93u5165u5f52u5c5e.戏外) return true;
         // Recording never blocks input: the event is stored and still reaches the game.
-        if (客户端复刻管理器.是否录制中()) {
-            客户端复刻管理器.添加键盘事件(key, scanCode, action, modifiers);
+        if (u5ba2u6237u7aefu590du523bu7ba1u7406u5668.是否录制中()) {
+            u5ba2u6237u7aefu590du523bu7ba1u7406u5668.添加键盘事件(key, scanCode, action, modifiers);
             return true;
         }
-        if (客户端复刻管理器.本地玩家是否输入回放中()) {
+        if (u5ba2u6237u7aefu590du523bu7ba1u7406u5668.本地玩家是否输入回放中()) {
             // During input playback only keys bound to a currently usable skill slot get through.
             return 技能按键授权.是否有可用技能绑定(key, scanCode);
         }
@@ -53,17 +53,17 @@ public final class 输入闸门 {
      * @return true 放行 / false 吞事件
      */
     public static boolean 鼠标是否放行(int button, int action, int modifiers) {
-        if (客户端复刻管理器.是否正在重放事件()) return true;
+        if (u5ba2u6237u7aefu590du523bu7ba1u7406u5668.是否正在重放事件()) return true;
         // 戏外按钮始终放行
-        if (输入归属判定器.判定鼠标(button) == 输入归属.戏外) return true;
-        if (客户端复刻管理器.是否录制中()) {
+        if (输入归属判定器.判定鼠标(button) == u8f93u5165u5f52u5c5e.戏外) return true;
+        if (u5ba2u6237u7aefu590du523bu7ba1u7406u5668.是否录制中()) {
             Minecraft mc = Minecraft.m_91087_();
             double 光标X = mc.f_91067_.m_91589_();
             double 光标Y = mc.f_91067_.m_91594_();
-            客户端复刻管理器.添加鼠标事件(button, action, modifiers, 光标X, 光标Y);
+            u5ba2u6237u7aefu590du523bu7ba1u7406u5668.添加鼠标事件(button, action, modifiers, 光标X, 光标Y);
             return true;
         }
         // 输入回放中吞掉鼠标按钮
-        return !客户端复刻管理器.本地玩家是否输入回放中();
+        return !u5ba2u6237u7aefu590du523bu7ba1u7406u5668.本地玩家是否输入回放中();
     }
 }

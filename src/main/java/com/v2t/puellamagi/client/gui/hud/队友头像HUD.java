@@ -4,7 +4,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.v2t.puellamagi.client.gui.component.GUI玩家头像;
 import com.v2t.puellamagi.client.客户端队伍缓存;
 import com.v2t.puellamagi.system.settings.玩家设置管理器;
-import com.v2t.puellamagi.util.数学工具;
+import com.v2t.puellamagi.util.u6570u5b66u5de5u5177;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class 队友头像HUD extends 世界锚定HUD基类<队友头像HUD.队�
     protected float 计算尺度(double 距离, boolean 在边缘) {
         // Edge-pinned heads ignore distance and always use 8.
         if (在边缘) return 边缘尺寸;
-        return 数学工具.距离分段映射(距离,
+        return u6570u5b66u5de5u5177.距离分段映射(距离,
                 近距离, 远距离, 极远距离,
                 最大尺寸, 基础尺寸, 最小尺寸);
     }

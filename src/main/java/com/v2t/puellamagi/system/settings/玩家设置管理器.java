@@ -14,12 +14,12 @@ import net.minecraft.world.entity.player.Player;
  *
  * <p>封装能力查询 + 服务器端写入后自动同步给客户端。
  */
-public final class u73a9u5bb6u8bbeu7f6eu7ba1u7406u5668 {
+public final class 玩家设置管理器 {
 
     /**
      * Static API only; never instantiated.
      */
-    private u73a9u5bb6u8bbeu7f6eu7ba1u7406u5668() {}
+    private 玩家设置管理器() {}
 
     /** 获取布尔项（按 key，无效 key 或无能力时返回 false）。 */
     public static boolean 获取布尔(Player player, String key) {

@@ -26,7 +26,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  * <p>使用 {@link KeyMappingAccessor} 直接访问所有已注册的 KeyMapping。
  */
 @OnlyIn(Dist.CLIENT)
-public final class u8f93u5165u5f52u5c5eu5224u5b9au5668 {
+public final class 输入归属判定器 {
 
     /** 戏内分类集合 — 影响游戏世界的 Minecraft 内置按键类别 */
     private static final Set<String> 戏内分类 = Set.of(
@@ -46,7 +46,7 @@ public final class u8f93u5165u5f52u5c5eu5224u5b9au5668 {
     /**
      * Static-only helper; it is never instantiated.
      */
-    private u8f93u5165u5f52u5c5eu5224u5b9au5668() {}
+    private 输入归属判定器() {}
 
     /**
      * 判定键盘事件的输入归属。

@@ -6,10 +6,10 @@ package com.v2t.puellamagi.api.destruction;
  * @see 残缺数据 切面集合
  * @see 破坏切面 切面定义
  */
-public interface I残缺能力 {
+public interface Iu6b8bu7f3au80fdu529b {
 
     /** 获取当前破坏数据 */
-    残缺数据 获取残缺数据();
+    u6b8bu7f3au6570u636e 获取残缺数据();
 
     /**
      * 添加一条破坏切面。
@@ -33,5 +33,5 @@ public interface I残缺能力 {
     /**
      * 从另一个残缺能力复制破坏状态。
      */
-    void 复制自(I残缺能力 other);
+    void 复制自(Iu6b8bu7f3au80fdu529b other);
 }

@@ -5,7 +5,7 @@ package com.v2t.puellamagi.api.settings;
  * <p>
  * 定义所有可用的玩家设置项，包括默认值和相关权限要求
  */
-public enum 玩家设置项 {
+public enum u73a9u5bb6u8bbeu7f6eu9879 {
 
     /**
      * 友伤
@@ -67,7 +67,7 @@ public enum 玩家设置项 {
     private final boolean defaultValue;
     private final boolean requiresCalamityPermission;
 
-    玩家设置项(String key, boolean defaultValue, boolean requiresCalamityPermission) {
+    u73a9u5bb6u8bbeu7f6eu9879(String key, boolean defaultValue, boolean requiresCalamityPermission) {
         this.key = key;
         this.defaultValue = defaultValue;
         this.requiresCalamityPermission = requiresCalamityPermission;
@@ -108,10 +108,10 @@ public enum 玩家设置项 {
      * @param key 设置键
      * @return 设置项，如果不存在返回null
      */
-    public static 玩家设置项 按key查找(String key) {
+    public static u73a9u5bb6u8bbeu7f6eu9879 按key查找(String key) {
         // This is a linear scan over all constants. An unknown or null key returns null, and
         // callers must handle that.
-        for (玩家设置项 setting : values()) {
+        for (u73a9u5bb6u8bbeu7f6eu9879 setting : values()) {
             if (setting.key.equals(key)) {
                 return setting;
             }
