@@ -211,15 +211,15 @@ public final class u6e32u67d3u5de5u5177 {
     public static int 绘制换行文本(GuiGraphics gui, Font font, Component text, 
             int x, int y, int maxWidth, int color) {
         List<FormattedCharSequence> lines = font.m_92923_(text, maxWidth);
-        // Lines are spaced by f_92831_ plus a 2-pixel gap.
-        int lineHeight = font.f_92831_ + 2;
+        // Lines are spaced by f_92710_ plus a 2-pixel gap.
+        int lineHeight = font.f_92710_ + 2;
         
         for (int i = 0; i < lines.size(); i++) {
             FormattedCharSequence line = lines.get(i);
             gui.m_280648_(font, line, x, y + i * lineHeight, color);
         }
         
-        // The height used is this count × (f_92831_ + 2). An empty list draws nothing and returns
+        // The height used is this count × (f_92710_ + 2). An empty list draws nothing and returns
         // 0.
         return lines.size();
     }
@@ -259,9 +259,9 @@ public final class u6e32u67d3u5de5u5177 {
             return;
         }
         int 文本宽 = font.m_92895_(text);
-        // This centres on f_92831_ minus 2 rather than the full value, with a floor of 1. For
+        // This centres on f_92710_ minus 2 rather than the full value, with a floor of 1. For
         // example, 9 gives 7, so curY is -3.5.
-        int 可见字高 = Math.max(1, font.f_92831_ - 2);
+        int 可见字高 = Math.max(1, font.f_92710_ - 2);
         
         // The translate comes before the scale, so the scale acts around (centerX, centerY). The
         // push here must be matched by the pop at the end.

@@ -1,0 +1,76 @@
+package com.v2t.puellamagi.client;
+
+import com.v2t.puellamagi.client.destruction.u6a21u578bu90e8u4ef6u6620u5c04u5668;
+import com.v2t.puellamagi.client.destruction.u6b8bu7f3au5ba2u6237u7aefu7f13u5b58;
+import com.v2t.puellamagi.client.destruction.u6b8bu7f3au6e32u67d3u4e0au4e0bu6587;
+import com.v2t.puellamagi.client.destruction.u6b8bu7f3au7f51u683cu7f13u5b58;
+import com.v2t.puellamagi.client.keybind.技能按键处理器;
+import com.v2t.puellamagi.client.keybind.按键绑定;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * 客户端游戏事件处理：每 tick 更新、登出清理。
+ */
+@Mod.EventBusSubscriber(modid = "puellamagi", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+public final class 客户端事件处理器 {
+
+    private 客户端事件处理器() {}
+
+    /** 客户端 tick 结束时更新。 */
+    @SubscribeEvent
+    public static void 客户端tick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        u9009u4e2du76eeu6807u8ffdu8e2au5668.更新();
+        技能按键处理器.tick();
+    }
+
+    /** 登出时清空客户端缓存。 */
+    @SubscribeEvent
+    public static void 登出(ClientPlayerNetworkEvent.LoggingOut event) {
+        u9009u4e2du76eeu6807u8ffdu8e2au5668.清除();
+        客户端技能开启缓存.清除全部();
+        蓄力状态管理.清除所有状态();
+        u6b8bu7f3au7f51u683cu7f13u5b58.清除全部();
+        u6a21u578bu90e8u4ef6u6620u5c04u5668.清除全部();
+    }
+
+    /** 生物渲染前进入残缺渲染上下文，使被切部件改用残缺网格。 */
+    @SubscribeEvent
+    public static void 生物渲染前(RenderLivingEvent.Pre<?, ?> event) {
+        u6b8bu7f3au6e32u67d3u4e0au4e0bu6587.进入(event.getEntity().m_19879_(), event.getRenderer().m_7200_());
+    }
+
+    /** 生物渲染后离开残缺渲染上下文。 */
+    @SubscribeEvent
+    public static void 生物渲染后(RenderLivingEvent.Post<?, ?> event) {
+        u6b8bu7f3au6e32u67d3u4e0au4e0bu6587.离开();
+    }
+
+    /** 实体离开客户端世界时丢弃它的残缺数据。 */
+    @SubscribeEvent
+    public static void 实体离开(EntityLeaveLevelEvent event) {
+        if (event.getLevel().m_5776_()) u6b8bu7f3au5ba2u6237u7aefu7f13u5b58.清除(event.getEntity().m_19879_());
+    }
+
+    /** 客户端模组总线事件：按键、渲染器、HUD 注册。 */
+    @Mod.EventBusSubscriber(modid = "puellamagi", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static final class 模组总线 {
+
+        private 模组总线() {}
+
+        /** 注册技能键。 */
+        @SubscribeEvent
+        public static void 注册按键(RegisterKeyMappingsEvent event) {
+            for (KeyMapping 键 : 按键绑定.技能键) event.register(键);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's net.minecraft.resources.ResourceLocation (not Minecraft code): a "namespace:path" id.
+package net.minecraft.resources;
+
+import javax.annotation.Nullable;
+
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        if (!valid(namespace, "[a-z0-9_.-]+") || !valid(path, "[a-z0-9_./-]+"))
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in resource location: " + namespace + ":" + path);
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public ResourceLocation(String id) { this(split(id)[0], split(id)[1]); }
+
+    private static boolean valid(String s, String re) { return s != null && !s.isEmpty() && s.matches(re); }
+
+    private static String[] split(String id) {
+        int i = id.indexOf(':');
+        return i < 0 ? new String[]{"minecraft", id} : new String[]{i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1)};
+    }
+
+    @Nullable
+    public static ResourceLocation m_135820_(String id) { // tryParse
+        try { return id == null ? null : new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
+    }
+
+    public String getNamespace() { return namespace; }
+    public String m_135827_() { return namespace; } // getNamespace
+    public String getPath() { return path; }
+
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    @Override public String toString() { return namespace + ":" + path; }
+    @Override public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's Capability (not Forge code): a named capability key, compared by identity.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraftforge.common.util.LazyOptional;
+
+public final class Capability<T> {
+    private final String name;
+    private boolean registered;
+
+    Capability(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public boolean isRegistered() { return registered; }
+
+    void markRegistered() { registered = true; }
+
+    /** inst cast to R when toCheck is this capability, else empty. */
+    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) {
+        return this == toCheck ? inst.cast() : LazyOptional.empty();
+    }
+
+    @Override public String toString() { return "Capability[" + name + "]"; }
+}

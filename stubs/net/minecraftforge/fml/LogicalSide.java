@@ -1,0 +1,9 @@
+// Stand-in for Forge's LogicalSide (not Forge code): which logical side an event runs on.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+    public boolean isServer() { return this == SERVER; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Forge's RegistryObject (not Forge code): a handle to a registry entry filled when the entry is registered.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+import java.util.Optional;
+import java.util.function.Supplier;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    RegistryObject(ResourceLocation id) { this.id = id; }
+
+    void set(T value) { this.value = value; }
+
+    @Override
+    public T get() {
+        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
+        return value;
+    }
+
+    public ResourceLocation getId() { return id; }
+
+    public boolean isPresent() { return value != null; }
+
+    public Optional<T> getHolder() { return Optional.ofNullable(value); }
+
+    @Override public String toString() { return "RegistryObject[" + id + "]"; }
+}

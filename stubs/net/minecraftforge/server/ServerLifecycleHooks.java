@@ -1,0 +1,15 @@
+// Stand-in for Forge's ServerLifecycleHooks (not Forge code): remembers the running in-process server.
+package net.minecraftforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleHooks {
+    private static MinecraftServer currentServer;
+
+    private ServerLifecycleHooks() {}
+
+    public static MinecraftServer getCurrentServer() { return currentServer; }
+
+    /** Called by MinecraftServer's constructor (null when it stops). */
+    public static void setCurrentServer(MinecraftServer server) { currentServer = server; }
+}
