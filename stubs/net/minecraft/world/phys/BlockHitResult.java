@@ -24,4 +24,6 @@ public class BlockHitResult extends HitResult {
     public Direction getDirection() { return direction; }
 
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
+    public BlockPos m_82425_() { return blockPos; } // getBlockPos
+    public Direction m_82434_() { return direction; } // getDirection
 }

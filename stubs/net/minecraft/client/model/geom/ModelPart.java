@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.client.model.geom.ModelPart (not Minecraft code): a tree of boxes; render() transforms and emits every face's vertices.
+// The mod's client @Accessor mixins (ModelPartAccessor, ModelPartVertexAccessor, listed in puellamagi.mixins.json) are shown as applied:
+// the class implements the accessor and returns its own field. No injector mixin is applied.
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.v2t.puellamagi.mixin.access.ModelPartAccessor;
+import com.v2t.puellamagi.mixin.access.ModelPartVertexAccessor;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -12,7 +16,7 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 
-public final class ModelPart {
+public final class ModelPart implements ModelPartAccessor {
     public float x, y, z, xRot, yRot, zRot;
     public boolean visible = true;
     private final List<Cube> cubes;
@@ -20,6 +24,9 @@ public final class ModelPart {
     private PartPose initialPose = PartPose.f_171404_;
 
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) { this.cubes = cubes; this.children = children; }
+
+    @Override public List<Cube> puella$getCubes() { return cubes; }
+    @Override public Map<String, ModelPart> puella$getChildren() { return children; }
 
     public PartPose storePose() { return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot); }
     /** getInitialPose */
@@ -114,9 +121,12 @@ public final class ModelPart {
     }
 
     /** A corner in pixels with its texture coordinates (0..1). */
-    public static class Vertex {
+    public static class Vertex implements ModelPartVertexAccessor {
         public final Vector3f pos;
         public final float u, v;
         public Vertex(Vector3f pos, float u, float v) { this.pos = pos; this.u = u; this.v = v; }
+        @Override public Vector3f puella$getPos() { return pos; }
+        @Override public float puella$getU() { return u; }
+        @Override public float puella$getV() { return v; }
     }
 }

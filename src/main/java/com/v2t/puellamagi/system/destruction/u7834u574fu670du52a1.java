@@ -44,7 +44,7 @@ public final class u7834u574fu670du52a1 {
         float bodyYaw = 目标.f_20883_;
         Vec3 实体位置 = 目标.m_20182_();
 
-        // 平面点：减去实体位置后，绕 Y 逆旋转 bodyYaw
+        // 平面点：减去实体位置后，转入渲染器旋转后的模型系
         Vec3 本地点 = 绕Y逆旋转(意图.世界平面点().m_82546_(实体位置), bodyYaw);
         // 法线：仅旋转不平移
         Vec3 本地法线 = 绕Y逆旋转(意图.世界平面法线(), bodyYaw);
@@ -53,6 +53,8 @@ public final class u7834u574fu670du52a1 {
         // Normals of length 1e-8 or less fall back to (0,1,0); e.g. (3,0,4) has length 5 and
         // becomes (0.6,0,0.8).
         本地法线 = 法线长 > 1e-8 ? 本地法线.m_82490_(1.0 / 法线长) : new Vec3(0, 1, 0);
+        // 法线朝向重心：切下的总是远离重心的一侧
+        本地法线 = 朝向重心归一化(本地法线, 本地点, 目标);
 
         // 覆盖范围：世界 AABB 的 8 角独立旋转后重建最小包络 AABB（轴对齐）
         AABB 本地覆盖 = 世界盒转本地(意图.世界覆盖范围(), 实体位置, bodyYaw);
@@ -150,14 +152,15 @@ public final class u7834u574fu670du52a1 {
         return 重心有符号距离 < 0 ? 本地法线.m_82490_(-1) : 本地法线;
     }
 
-    /** 世界系点/法线绕 Y 轴逆旋转 bodyYaw 度（世界→本地）。 */
+    /** 世界系点/法线（世界→本地）：撤销渲染器绕 Y 的 (180 − bodyYaw) 度旋转，本地系正面为 −Z。 */
     private static Vec3 绕Y逆旋转(Vec3 向量, float bodyYaw) {
         double 弧度 = Math.toRadians(bodyYaw);
         double cos = Math.cos(弧度);
         double sin = Math.sin(弧度);
-        // Yaw 0 is the identity; at bodyYaw 90, (1,0,0) maps to (0,0,1). Y never changes.
-        double x = 向量.f_82479_ * cos - 向量.f_82481_ * sin;
-        double z = 向量.f_82479_ * sin + 向量.f_82481_ * cos;
+        // The facing (-sin b, 0, cos b) maps to (0,0,-1) at every yaw: at yaw 0, (0,0,1) becomes
+        // (0,0,-1); at yaw 90, (-1,0,0) does. Y never changes.
+        double x = -向量.f_82479_ * cos - 向量.f_82481_ * sin;
+        double z = 向量.f_82479_ * sin - 向量.f_82481_ * cos;
         return new Vec3(x, 向量.f_82480_, z);
     }
 }

@@ -149,6 +149,8 @@ class SkillTest {
             host.tick(1);
             // Full after 50 ms: released while the key is still down, and only once.
             assertFalse(蓄力状态管理.是否正在蓄力());
+            assertEquals(List.of("按下", "执行", "松开 1"), 记录);
+            host.tick(2);
             键.setDown(false);
             host.tick(1);
             assertEquals(List.of("按下", "执行", "松开 1"), 记录);

@@ -68,7 +68,7 @@ public final class u5b9eu4f53u5e27u6570u636e {
     /** 状态 NBT：实体全量存档加类型 id（可由 EntityType.loadEntityRecursive 生成）。 */
     public static CompoundTag 采集状态NBT(Entity e) {
         CompoundTag nbt = e.m_20240_(new CompoundTag());
-        nbt.putString("id", ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()).toString());
+        nbt.m_128359_("id", ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()).toString());
         return nbt;
     }
 
@@ -76,8 +76,8 @@ public final class u5b9eu4f53u5e27u6570u636e {
     public static boolean NBT相同(CompoundTag a, CompoundTag b) {
         CompoundTag 甲 = a.m_6426_(), 乙 = b.m_6426_();
         for (String 键 : 易变键) {
-            甲.remove(键);
-            乙.remove(键);
+            甲.m_128473_(键);
+            乙.m_128473_(键);
         }
         return 甲.equals(乙);
     }

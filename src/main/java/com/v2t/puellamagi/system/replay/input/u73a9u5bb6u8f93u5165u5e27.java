@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 public final class u73a9u5bb6u8f93u5165u5e27 {
 
     /** 射线类型：0 其他（未命中），1 方块，2 实体。 */
-    public static final int 射线其他 = 0, 射线方块 = 1, 射线实体 = 2;
+    private static final int 射线其他 = 0, 射线方块 = 1, 射线实体 = 2;
 
     private final float 前后输入, 左右输入;
     private final boolean 跳跃, 潜行, 冲刺, 合成帧;
@@ -43,8 +43,8 @@ public final class u73a9u5bb6u8f93u5165u5e27 {
                         : 射线 != null && 射线.m_6662_() == HitResult.Type.BLOCK ? 射线方块 : 射线其他,
                 射线 instanceof EntityHitResult e ? e.m_82443_().m_19879_() : 0,
                 射线 != null ? 射线.m_82450_() : Vec3.f_82478_,
-                射线 instanceof BlockHitResult b ? b.getBlockPos() : BlockPos.f_121853_,
-                射线 instanceof BlockHitResult b ? b.getDirection() : Direction.UP,
+                射线 instanceof BlockHitResult b ? b.m_82425_() : BlockPos.f_121853_,
+                射线 instanceof BlockHitResult b ? b.m_82434_() : Direction.UP,
                 键盘事件, 鼠标事件);
     }
 

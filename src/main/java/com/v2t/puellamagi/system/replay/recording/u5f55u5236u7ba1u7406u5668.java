@@ -106,7 +106,7 @@ public final class u5f55u5236u7ba1u7406u5668 {
         }
         int 帧索引 = r.数据.获取总帧数();
         Map<UUID, u5b9eu4f53u5e27u6570u636e> 帧 = new LinkedHashMap<>();
-        for (Entity e : r.维度.m_6249_(null, 范围, e -> true)) {
+        for (Entity e : r.维度.m_6249_(null, 范围, 实体 -> true)) {
             UUID id = e.m_20148_();
             CompoundTag nbt = u5b9eu4f53u5e27u6570u636e.采集状态NBT(e);
             CompoundTag 上次 = r.上次状态NBT.get(id);
@@ -150,7 +150,7 @@ public final class u5f55u5236u7ba1u7406u5668 {
     }
 
     /** 结束录制：通知客户端停止录输入，采集结束快照，产出合并录制数据。 */
-    public static void 结束录制() {
+    private static void 结束录制() {
         录制 r = 当前录制;
         if (r == null) return;
         当前录制 = null;

@@ -105,10 +105,6 @@ public class u590du523bu5e27u540cu6b65u5305 {
         return 当前帧.isEmpty() && 输入帧.isEmpty();
     }
 
-    public int 获取组ID() { return 组ID; }
     public List<u5b9eu4f53u5e27u6570u636e> 获取当前帧() { return 当前帧; }
-    public List<u5b9eu4f53u5e27u6570u636e> 获取上一帧() { return 上一帧; }
     public Map<UUID, u73a9u5bb6u8f93u5165u5e27> 获取输入帧() { return 输入帧; }
-    public Map<UUID, List<float[]>> 获取视角样本() { return 视角样本; }
-    public Set<UUID> 获取被锁定玩家() { return 被锁定玩家; }
 }

@@ -58,7 +58,7 @@ public final class u590du523bu5f15u64ce {
     /**
      * 开始复刻：录到的玩家（仍在该维度）锁定并恢复起点快照，其余录到的实体受控；起点方块发给客户端后写回世界。
      */
-    public static u590du523bu4f1au8bdd 开始复刻(u5408u5e76u5f55u5236u6570u636e 录制) {
+    public static void 开始复刻(u5408u5e76u5f55u5236u6570u636e 录制) {
         u590du523bu4f1au8bdd 会话 = new u590du523bu4f1au8bdd(录制, 下一组ID++);
         for (UUID id : 录制.获取被录制实体集合()) {
             u73a9u5bb6u5febu7167 快照 = 录制.获取玩家快照表().get(id);
@@ -75,7 +75,6 @@ public final class u590du523bu5f15u64ce {
             会话.维度.m_7731_(方块.获取位置(), 方块.获取方块状态(), 3);
         }
         会话列表.add(会话);
-        return 会话;
     }
 
     /** 每个服务端 tick 驱动每个会话的下一帧；驱动完最后一帧的会话通知客户端后结束。 */
