@@ -19,6 +19,12 @@ import com.v2t.puellamagi.system.settings.玩家设置管理器;
 import com.v2t.puellamagi.system.skill.技能能力;
 import com.v2t.puellamagi.core.command.模组命令;
 import com.v2t.puellamagi.system.ability.calamity.CalamityAbility;
+import com.v2t.puellamagi.system.ability.calamity.CalamityScheduler;
+import com.v2t.puellamagi.system.ability.calamity.event.spawn.u5929u964du94c1u7827u707eu5384;
+import com.v2t.puellamagi.system.ability.calamity.event.spawn.u843du96f7u707eu5384;
+import com.v2t.puellamagi.system.ability.calamity.u6613u635fu7ba1u7406u5668;
+import com.v2t.puellamagi.system.ability.calamity.u707eu5384u4e8bu4ef6u6ce8u518cu8868;
+import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u540cu6b65u5668;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u6280u80fd;
 import com.v2t.puellamagi.system.contract.u5951u7ea6u7ba1u7406u5668;
 import com.v2t.puellamagi.system.contract.u5951u7ea6u80fdu529b;
@@ -39,6 +45,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -104,6 +111,8 @@ public class PuellaMagi {
         u7cbeu7b80u90e8u4f4du6863u6848.注册原版实体();
         技能注册表.注册(u707eu5384u6807u8bb0u6280u80fd.ID, u707eu5384u6807u8bb0u6280u80fd::new);
         u5951u7ea6u7ba1u7406u5668.注册能力(u8d44u6e90u5de5u5177.本mod("calamity"), CalamityAbility::new);
+        u707eu5384u4e8bu4ef6u6ce8u518cu8868.注册(new u5929u964du94c1u7827u707eu5384());
+        u707eu5384u4e8bu4ef6u6ce8u518cu8868.注册(new u843du96f7u707eu5384());
     }
 
     /** 附加能力：玩家得到玩家设置，生物得到残缺状态。 */
@@ -186,12 +195,23 @@ public class PuellaMagi {
         技能管理器.tick(sp);
     }
 
-    /** 服务端 tick（END）：复刻录制采集与复刻会话驱动。 */
+    /** 服务端 tick（END）：复刻录制采集与复刻会话驱动；每 10 tick 灾厄调度、易损与标记同步。 */
     @SubscribeEvent
     public void 服务端tick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         u5f55u5236u7ba1u7406u5668.每tick();
         u590du523bu5f15u64ce.每tick();
+        if (event.getServer().m_129921_() % CalamityScheduler.调度周期 == 0) {
+            CalamityScheduler.tick(event.getServer());
+            u6613u635fu7ba1u7406u5668.驱动(event.getServer());
+            u707eu5384u6807u8bb0u540cu6b65u5668.驱动(event.getServer());
+        }
+    }
+
+    /** 生物受伤：易损放大伤害。 */
+    @SubscribeEvent
+    public void 生物受伤(LivingHurtEvent event) {
+        event.setAmount(u6613u635fu7ba1u7406u5668.放大伤害(event.getEntity(), event.getSource(), event.getAmount()));
     }
 
     /** 注册服务端命令 /puellamagi。 */

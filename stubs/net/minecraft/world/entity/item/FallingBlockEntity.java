@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.item.FallingBlockEntity (not Minecraft code): a falling block state
 // (motion y -0.04/tick, x0.98 drag; lands on the first non-air block and places itself above it unless cancelDrop; gone below the world).
+// The mod's @Accessor mixin FallingBlockEntityAccessor (listed in puellamagi.mixins.json) is shown as applied: the class implements it.
 package net.minecraft.world.entity.item;
 
+import com.v2t.puellamagi.mixin.access.FallingBlockEntityAccessor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -15,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-public class FallingBlockEntity extends Entity {
+public class FallingBlockEntity extends Entity implements FallingBlockEntityAccessor {
     private BlockState f_31946_ = Blocks.f_50322_.m_49966_(); // blockState
     private boolean f_31947_; // cancelDrop
     public int time;
@@ -38,6 +40,8 @@ public class FallingBlockEntity extends Entity {
     public void setBlockState(BlockState s) { f_31946_ = s; }
     public void setCancelDrop(boolean v) { f_31947_ = v; }
     public boolean isCancelDrop() { return f_31947_; }
+    @Override public void puellamagi$setCancelDrop(boolean v) { f_31947_ = v; }
+    @Override public void puellamagi$setBlockState(BlockState s) { f_31946_ = s; }
     public void m_31959_(BlockPos p) { startPos = p; } // setStartPos
     public BlockPos getStartPos() { return startPos; }
 

@@ -6,10 +6,13 @@ import com.v2t.puellamagi.client.destruction.u6b8bu7f3au6e32u67d3u4e0au4e0bu6587
 import com.v2t.puellamagi.client.destruction.u6b8bu7f3au7f51u683cu7f13u5b58;
 import com.v2t.puellamagi.client.keybind.技能按键处理器;
 import com.v2t.puellamagi.client.keybind.按键绑定;
+import com.v2t.puellamagi.core.registry.ModEntities;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.renderer.entity.FallingBlockRenderer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.event.TickEvent;
@@ -41,6 +44,7 @@ public final class 客户端事件处理器 {
         蓄力状态管理.清除所有状态();
         u6b8bu7f3au7f51u683cu7f13u5b58.清除全部();
         u6a21u578bu90e8u4ef6u6620u5c04u5668.清除全部();
+        客户端灾厄标记缓存.清除();
     }
 
     /** 生物渲染前进入残缺渲染上下文，使被切部件改用残缺网格。 */
@@ -71,6 +75,12 @@ public final class 客户端事件处理器 {
         @SubscribeEvent
         public static void 注册按键(RegisterKeyMappingsEvent event) {
             for (KeyMapping 键 : 按键绑定.技能键) event.register(键);
+        }
+
+        /** 注册实体渲染器：导向坠物按原版坠落方块绘制。 */
+        @SubscribeEvent
+        public static void 注册渲染器(EntityRenderersEvent.RegisterRenderers event) {
+            event.registerEntityRenderer(ModEntities.GUIDED_FALLING_BLOCK.get(), FallingBlockRenderer::new);
         }
     }
 }

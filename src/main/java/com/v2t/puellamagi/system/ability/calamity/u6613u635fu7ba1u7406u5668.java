@@ -1,5 +1,6 @@
 package com.v2t.puellamagi.system.ability.calamity;
 
+import com.v2t.puellamagi.api.calamity.u6613u635fu653eu5927u8303u56f4;
 import com.v2t.puellamagi.core.config.u707eu5384u914du7f6e;
 import com.v2t.puellamagi.util.u6570u5b66u5de5u5177;
 import com.v2t.puellamagi.util.u65f6u95f4u7d2fu79efu5de5u5177;
@@ -11,6 +12,7 @@ import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -36,6 +38,23 @@ public final class u6613u635fu7ba1u7406u5668 {
         // Absent entries read as 0 and become 1.0. Positive stored values are returned as they
         // are.
         return 值 <= 0F ? 最低倍率 : 值;
+    }
+
+    /** 受伤放大：按配置的放大范围把伤害乘以目标的易损倍率 */
+    public static float 放大伤害(LivingEntity 目标, DamageSource 来源, float 伤害) {
+        MinecraftServer server = 目标.m_20194_();
+        if (server == null) return 伤害;
+        float 倍率 = 获取易损倍率(server, 目标.m_20148_());
+        if (倍率 <= 最低倍率) return 伤害;
+        if (u707eu5384u914du7f6e.获取易损放大范围() == u6613u635fu653eu5927u8303u56f4.仅使用者来源) {
+            UUID 攻击者 = u707eu5384u4f24u5bb3u5f52u5c5e.解析归属使用者(来源);
+            if (攻击者 == null) return 伤害;
+            // 曾标记者记录在倍率回到 1.0 时被清掉，故也查当前标记
+            boolean 标记过 = u6613u635fu4e16u754cu6570u636e.获取(server).是否曾标记(目标.m_20148_(), 攻击者)
+                    || u707eu5384u6807u8bb0u7ba1u7406u5668.获取目标标记(server, 目标.m_20148_()).containsKey(攻击者);
+            if (!标记过) return 伤害;
+        }
+        return 伤害 * 倍率;
     }
 
     public static void 驱动(MinecraftServer server) {
