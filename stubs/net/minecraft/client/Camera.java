@@ -23,6 +23,10 @@ public class Camera {
     public Vec3 m_90583_() { return position; }
     public float getXRot() { return xRot; }
     public float getYRot() { return yRot; }
+    /** getXRot */
+    public float m_90589_() { return xRot; }
+    /** getYRot */
+    public float m_90590_() { return yRot; }
     public Entity getEntity() { return entity; }
     public boolean isInitialized() { return initialized; }
     public boolean isDetached() { return detached; }

@@ -12,4 +12,7 @@ public class KeyboardHandler {
         if (action == 2) return;
         KeyMapping.set(key, action == 1);
     }
+
+    /** keyPress (SRG name; mixins target "keyPress") */
+    public void m_90893_(long window, int key, int scanCode, int action, int mods) { keyPress(window, key, scanCode, action, mods); }
 }

@@ -45,7 +45,7 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     /** mouseHandler */
     public final MouseHandler f_91067_;
-    public final KeyboardHandler keyboardHandler;
+    public final KeyboardHandler f_91068_; // keyboardHandler
     /** screen */
     public Screen f_91080_;
     /** hitResult */
@@ -71,7 +71,7 @@ public class Minecraft {
         f_91066_ = new Options();
         f_91063_ = new GameRenderer(this);
         f_91067_ = new MouseHandler(this);
-        keyboardHandler = new KeyboardHandler(this);
+        f_91068_ = new KeyboardHandler(this);
         entityRenderDispatcher = new EntityRenderDispatcher(modelSet, blockRenderer, f_91062_);
     }
 

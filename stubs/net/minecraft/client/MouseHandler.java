@@ -36,6 +36,9 @@ public class MouseHandler {
         else if (button == 1) f_91503_.f_91066_.keyUse.setDown(down);
     }
 
+    /** onPress (SRG name; mixins target "onPress") */
+    public void m_91530_(long window, int button, int action, int mods) { onPress(window, button, action, mods); }
+
     /** Turns the player by the accumulated movement (pitch clamped to ±90), then clears it. */
     public void turnPlayer() {
         double dx = f_91516_, dy = f_91517_;

@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -23,6 +24,7 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
     private final Commands commands;
+    private final Scoreboard scoreboard = new Scoreboard();
     private int tickCount;
     public final List<Component> consoleOutput = Collections.synchronizedList(new ArrayList<>()); // what the server's own command source was told
 
@@ -39,6 +41,7 @@ public class MinecraftServer {
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public int m_129921_() { return tickCount; } // getTickCount
     public Commands m_129892_() { return commands; } // getCommands
+    public Scoreboard m_129896_() { return scoreboard; } // getScoreboard
 
     public CommandSourceStack m_129893_() { // createCommandSourceStack
         return new CommandSourceStack(null, Vec3.f_82478_, this, m_129783_(), consoleOutput::add);

@@ -13,4 +13,5 @@ public class Window {
     /** guiScaledHeight */
     public int m_85446_() { return (int) Math.ceil(height / guiScale); }
     public long getWindow() { return 1L; }
+    public long m_85439_() { return getWindow(); } // getWindow (SRG name)
 }

@@ -36,4 +36,10 @@ public class ClientPacketListener implements ClientGamePacketListener {
     public void addPlayerInfo(PlayerInfo info) { playerInfos.put(info.getProfile().getId(), info); }
     public void removePlayerInfo(UUID id) { playerInfos.remove(id); }
     public ClientLevel getLevel() { return minecraft.f_91073_; }
+
+    /** handleChunkBlocksUpdate (mixin target): sets each block of the section update in the client level */
+    public void handleChunkBlocksUpdate(net.minecraft.network.protocol.game.ClientboundSectionBlocksUpdatePacket packet) {
+        ClientLevel level = minecraft.f_91073_;
+        if (level != null) packet.m_132992_((pos, state) -> level.m_7731_(pos, state, 19));
+    }
 }

@@ -12,14 +12,14 @@ public class LocalPlayer extends AbstractClientPlayer {
     public static final double WALK_SPEED = 0.1;
 
     protected final Minecraft minecraft;
-    public Input input;
+    public Input f_108618_; // input
     /** yBob, xBob, yBobO, xBobO: the view's lagging rotation used for hand sway */
     public float f_108585_, f_108586_, f_108587_, f_108588_;
 
     public LocalPlayer(Minecraft mc, ClientLevel level, GameProfile profile) {
         super(level, profile);
         this.minecraft = mc;
-        this.input = new KeyboardInput(mc.f_91066_);
+        this.f_108618_ = new KeyboardInput(mc.f_91066_);
     }
 
     /** tick: PlayerTickEvent START, the living tick (which runs aiStep), PlayerTickEvent END */
@@ -33,13 +33,13 @@ public class LocalPlayer extends AbstractClientPlayer {
     /** aiStep (mixin target): read input, sway the bob angles, turn the impulses into horizontal motion, then move. */
     @Override
     public void aiStep() {
-        input.tick(input.f_108573_, 0.3f);
+        f_108618_.tick(f_108618_.f_108573_, 0.3f);
         f_108587_ = f_108585_; f_108588_ = f_108586_;
         f_108585_ += (m_146908_() - f_108585_) * 0.5f;
         f_108586_ += (m_146909_() - f_108586_) * 0.5f;
         double speed = WALK_SPEED * (isSprinting() ? 1.3 : 1.0);
         double yaw = Math.toRadians(m_146908_());
-        double strafe = input.f_108566_ * speed, forward = input.f_108567_ * speed;
+        double strafe = f_108618_.f_108566_ * speed, forward = f_108618_.f_108567_ * speed;
         double mx = strafe * Math.cos(yaw) - forward * Math.sin(yaw);
         double mz = forward * Math.cos(yaw) + strafe * Math.sin(yaw);
         m_20334_(mx, m_20184_().f_82480_, mz);

@@ -148,10 +148,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_6858_(boolean v) { sprinting = v; } // setSprinting
     public boolean isSprinting() { return sprinting; }
+    public boolean m_20142_() { return isSprinting(); } // isSprinting (SRG name)
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); } // setSecondsOnFire
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setGlowingTag(boolean v) { glowing = v; }
     public boolean isCurrentlyGlowing() { return glowing; } // mixin target
+    public boolean m_142038_() { return isCurrentlyGlowing(); } // isCurrentlyGlowing (SRG name)
     public int getTeamColor() { return 0xFFFFFF; } // mixin target
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt: plain entities take no damage
     public void handleEntityEvent(byte id) {}

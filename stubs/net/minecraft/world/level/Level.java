@@ -211,4 +211,7 @@ public abstract class Level implements BlockGetter {
     }
 
     @Override public String toString() { return getClass().getSimpleName() + "[" + dimension.m_135782_() + "]"; }
+
+    /** getBlockEntity: the stand-in keeps no block entities. */
+    @Nullable public net.minecraft.world.level.block.entity.BlockEntity m_7702_(BlockPos pos) { return null; }
 }

@@ -26,10 +26,12 @@ import com.v2t.puellamagi.system.ability.calamity.u6613u635fu7ba1u7406u5668;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u4e8bu4ef6u6ce8u518cu8868;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u540cu6b65u5668;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u6280u80fd;
+import com.v2t.puellamagi.system.ability.slash.u65a9u51fbu6280u80fd;
 import com.v2t.puellamagi.system.contract.u5951u7ea6u7ba1u7406u5668;
 import com.v2t.puellamagi.system.contract.u5951u7ea6u80fdu529b;
 import com.v2t.puellamagi.system.skill.技能管理器;
 import com.v2t.puellamagi.system.skill.技能注册表;
+import com.v2t.puellamagi.system.team.队伍同步器;
 import com.v2t.puellamagi.system.ability.time.epitaph.u590du523bu5f15u64ce;
 import com.v2t.puellamagi.system.replay.recording.u5f55u5236u7ba1u7406u5668;
 import com.v2t.puellamagi.util.u7f51u7edcu5de5u5177;
@@ -110,6 +112,7 @@ public class PuellaMagi {
     private void 通用设置(FMLCommonSetupEvent event) {
         u7cbeu7b80u90e8u4f4du6863u6848.注册原版实体();
         技能注册表.注册(u707eu5384u6807u8bb0u6280u80fd.ID, u707eu5384u6807u8bb0u6280u80fd::new);
+        技能注册表.注册(u65a9u51fbu6280u80fd.ID, u65a9u51fbu6280u80fd::new);
         u5951u7ea6u7ba1u7406u5668.注册能力(u8d44u6e90u5de5u5177.本mod("calamity"), CalamityAbility::new);
         u707eu5384u4e8bu4ef6u6ce8u518cu8868.注册(new u5929u964du94c1u7827u707eu5384());
         u707eu5384u4e8bu4ef6u6ce8u518cu8868.注册(new u843du96f7u707eu5384());
@@ -205,6 +208,7 @@ public class PuellaMagi {
             CalamityScheduler.tick(event.getServer());
             u6613u635fu7ba1u7406u5668.驱动(event.getServer());
             u707eu5384u6807u8bb0u540cu6b65u5668.驱动(event.getServer());
+            队伍同步器.驱动(event.getServer());
         }
     }
 

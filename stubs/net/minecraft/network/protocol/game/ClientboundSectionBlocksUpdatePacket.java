@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.state.BlockState;
@@ -18,6 +19,7 @@ public class ClientboundSectionBlocksUpdatePacket implements Packet<ClientGamePa
 
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
+        if (handler instanceof ClientPacketListener listener) { listener.handleChunkBlocksUpdate(this); return; }
         ClientLevel level = ClientboundPacketSupport.level();
         if (level != null) m_132992_((pos, state) -> level.m_7731_(pos, state, 19));
     }

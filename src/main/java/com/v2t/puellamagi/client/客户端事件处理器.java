@@ -4,16 +4,25 @@ import com.v2t.puellamagi.client.destruction.u6a21u578bu90e8u4ef6u6620u5c04u5668
 import com.v2t.puellamagi.client.destruction.u6b8bu7f3au5ba2u6237u7aefu7f13u5b58;
 import com.v2t.puellamagi.client.destruction.u6b8bu7f3au6e32u67d3u4e0au4e0bu6587;
 import com.v2t.puellamagi.client.destruction.u6b8bu7f3au7f51u683cu7f13u5b58;
+import com.v2t.puellamagi.client.gui.hud.灾厄标记HUD;
+import com.v2t.puellamagi.client.gui.hud.队友头像HUD;
 import com.v2t.puellamagi.client.keybind.技能按键处理器;
 import com.v2t.puellamagi.client.keybind.按键绑定;
+import com.v2t.puellamagi.client.phantom.u547du8fd0u65b9u5757u865au5f71u6e32u67d3u5668;
+import com.v2t.puellamagi.client.slash.u65a9u51fbu62d6u5f71u6e32u67d3u5668;
+import com.v2t.puellamagi.client.slash.u65a9u51fbu6ce2u6e32u67d3u5668;
+import com.v2t.puellamagi.client.slash.u7529u52a8u89e6u53d1u5668;
 import com.v2t.puellamagi.core.registry.ModEntities;
+import com.v2t.puellamagi.system.replay.client.u5ba2u6237u7aefu590du523bu7ba1u7406u5668;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.entity.FallingBlockRenderer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
@@ -34,6 +43,21 @@ public final class 客户端事件处理器 {
         if (event.phase != TickEvent.Phase.END) return;
         u9009u4e2du76eeu6807u8ffdu8e2au5668.更新();
         技能按键处理器.tick();
+        u7529u52a8u89e6u53d1u5668.tick();
+        u5ba2u6237u7aefu590du523bu7ba1u7406u5668.每tick();
+    }
+
+    /** 每帧一次（START）：更新斩击拖影。 */
+    @SubscribeEvent
+    public static void 渲染tick(TickEvent.RenderTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) u65a9u51fbu62d6u5f71u6e32u67d3u5668.onRenderTick();
+    }
+
+    /** 半透明方块之后绘制斩击拖影与命运方块虚影。 */
+    @SubscribeEvent
+    public static void 世界渲染(RenderLevelStageEvent event) {
+        if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) u65a9u51fbu62d6u5f71u6e32u67d3u5668.renderInWorld(event);
+        if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) u547du8fd0u65b9u5757u865au5f71u6e32u67d3u5668.渲染(event);
     }
 
     /** 登出时清空客户端缓存。 */
@@ -44,7 +68,10 @@ public final class 客户端事件处理器 {
         蓄力状态管理.清除所有状态();
         u6b8bu7f3au7f51u683cu7f13u5b58.清除全部();
         u6a21u578bu90e8u4ef6u6620u5c04u5668.清除全部();
+        u7529u52a8u89e6u53d1u5668.清除();
         客户端灾厄标记缓存.清除();
+        客户端队伍缓存.清除();
+        u5ba2u6237u7aefu590du523bu7ba1u7406u5668.清除();
     }
 
     /** 生物渲染前进入残缺渲染上下文，使被切部件改用残缺网格。 */
@@ -77,10 +104,18 @@ public final class 客户端事件处理器 {
             for (KeyMapping 键 : 按键绑定.技能键) event.register(键);
         }
 
-        /** 注册实体渲染器：导向坠物按原版坠落方块绘制。 */
+        /** 注册实体渲染器：导向坠物按原版坠落方块绘制，斩击波不绘制。 */
         @SubscribeEvent
         public static void 注册渲染器(EntityRenderersEvent.RegisterRenderers event) {
             event.registerEntityRenderer(ModEntities.GUIDED_FALLING_BLOCK.get(), FallingBlockRenderer::new);
+            event.registerEntityRenderer(ModEntities.SLASH_WAVE.get(), u65a9u51fbu6ce2u6e32u67d3u5668::new);
+        }
+
+        /** 注册世界锚定 HUD：队友头像与灾厄标记。 */
+        @SubscribeEvent
+        public static void 注册HUD(RegisterGuiOverlaysEvent event) {
+            event.registerAboveAll("teammate_avatar", 队友头像HUD.INSTANCE);
+            event.registerAboveAll("calamity_mark", 灾厄标记HUD.INSTANCE);
         }
     }
 }

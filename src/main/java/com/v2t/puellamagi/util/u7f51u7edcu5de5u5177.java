@@ -1,14 +1,17 @@
 package com.v2t.puellamagi.util;
 
 import com.v2t.puellamagi.core.network.packets.c2s.u6280u80fdu6309u952eu5305;
+import com.v2t.puellamagi.core.network.packets.c2s.u65a9u51fbu8bf7u6c42u5305;
 import com.v2t.puellamagi.core.network.packets.c2s.u8f93u5165u5e27u4e0au4f20u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u590du523bu5e27u540cu6b65u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u65b9u5757u6279u91cfu66f4u65b0u5305;
+import com.v2t.puellamagi.core.network.packets.s2c.u65f6u5220u901au77e5u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u6280u80fdu540cu6b65u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u6b8bu7f3au6570u636eu540cu6b65u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u707eu5384u6807u8bb0u540cu6b65u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u73a9u5bb6u8bbeu7f6eu540cu6b65u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u8f93u5165u5f55u5236u5f00u5173u5305;
+import com.v2t.puellamagi.core.network.packets.s2c.u961fu4f0du540cu6b65u5305;
 
 import java.util.Optional;
 import java.util.function.BiConsumer;
@@ -46,6 +49,8 @@ public final class u7f51u7edcu5de5u5177 {
                 u73a9u5bb6u8bbeu7f6eu540cu6b65u5305::encode, u73a9u5bb6u8bbeu7f6eu540cu6b65u5305::decode, u73a9u5bb6u8bbeu7f6eu540cu6b65u5305::handle);
         注册包(u707eu5384u6807u8bb0u540cu6b65u5305.class, NetworkDirection.PLAY_TO_CLIENT,
                 u707eu5384u6807u8bb0u540cu6b65u5305::encode, u707eu5384u6807u8bb0u540cu6b65u5305::decode, u707eu5384u6807u8bb0u540cu6b65u5305::handle);
+        注册包(u961fu4f0du540cu6b65u5305.class, NetworkDirection.PLAY_TO_CLIENT,
+                u961fu4f0du540cu6b65u5305::encode, u961fu4f0du540cu6b65u5305::decode, u961fu4f0du540cu6b65u5305::handle);
         注册包(u6b8bu7f3au6570u636eu540cu6b65u5305.class, NetworkDirection.PLAY_TO_CLIENT,
                 u6b8bu7f3au6570u636eu540cu6b65u5305::encode, u6b8bu7f3au6570u636eu540cu6b65u5305::decode, u6b8bu7f3au6570u636eu540cu6b65u5305::handle);
         注册包(u6280u80fdu540cu6b65u5305.class, NetworkDirection.PLAY_TO_CLIENT,
@@ -60,6 +65,10 @@ public final class u7f51u7edcu5de5u5177 {
                 u8f93u5165u5f55u5236u5f00u5173u5305::encode, u8f93u5165u5f55u5236u5f00u5173u5305::decode, u8f93u5165u5f55u5236u5f00u5173u5305::handle);
         注册包(u8f93u5165u5e27u4e0au4f20u5305.class, NetworkDirection.PLAY_TO_SERVER,
                 u8f93u5165u5e27u4e0au4f20u5305::encode, u8f93u5165u5e27u4e0au4f20u5305::decode, u8f93u5165u5e27u4e0au4f20u5305::handle);
+        注册包(u65f6u5220u901au77e5u5305.class, NetworkDirection.PLAY_TO_CLIENT,
+                u65f6u5220u901au77e5u5305::encode, u65f6u5220u901au77e5u5305::decode, u65f6u5220u901au77e5u5305::handle);
+        注册包(u65a9u51fbu8bf7u6c42u5305.class, NetworkDirection.PLAY_TO_SERVER,
+                u65a9u51fbu8bf7u6c42u5305::encode, u65a9u51fbu8bf7u6c42u5305::decode, u65a9u51fbu8bf7u6c42u5305::handle);
     }
 
     private static <MSG> void 注册包(Class<MSG> 类型, NetworkDirection 方向, BiConsumer<MSG, FriendlyByteBuf> 编码,

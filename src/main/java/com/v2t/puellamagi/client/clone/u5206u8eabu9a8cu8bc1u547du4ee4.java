@@ -1,6 +1,7 @@
 package com.v2t.puellamagi.client.clone;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.v2t.puellamagi.system.replay.client.u5ba2u6237u7aefu590du523bu7ba1u7406u5668;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -16,6 +17,8 @@ import net.minecraftforge.fml.common.Mod;
  * 用法：
  *   /pmclone spawn  → 在自己面前 2 格生成分身
  *   /pmclone clear  → 清除分身
+ *   /pmclone replay → 切换分身回放模式（复刻时由分身跟随本体的帧，默认关）
+ *   /pmclone pureframe → 切换本体纯帧实验（复刻时本体按帧精确写入，默认关）
  */
 @Mod.EventBusSubscriber(modid = "puellamagi", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class u5206u8eabu9a8cu8bc1u547du4ee4 {
@@ -40,6 +43,18 @@ public final class u5206u8eabu9a8cu8bc1u547du4ee4 {
             String 结果 = u5206u8eabu6e32u67d3u9a8cu8bc1.清除分身();
             ctx.getSource().m_288197_(() -> Component.m_237113_(结果), false);
             // Returns 1 even when there was no clone to clear.
+            return 1;
+        }));
+
+        root.then(Commands.m_82127_("replay").executes(ctx -> {
+            boolean 开 = u5ba2u6237u7aefu590du523bu7ba1u7406u5668.切换分身回放模式();
+            ctx.getSource().m_288197_(() -> Component.m_237113_("分身回放模式：" + (开 ? "开" : "关")), false);
+            return 1;
+        }));
+
+        root.then(Commands.m_82127_("pureframe").executes(ctx -> {
+            boolean 开 = u5ba2u6237u7aefu590du523bu7ba1u7406u5668.切换本体纯帧实验();
+            ctx.getSource().m_288197_(() -> Component.m_237113_("本体纯帧实验：" + (开 ? "开" : "关")), false);
             return 1;
         }));
 

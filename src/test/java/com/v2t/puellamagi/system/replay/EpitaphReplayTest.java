@@ -8,19 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.v2t.puellamagi.api.restriction.限制类型;
-import com.v2t.puellamagi.core.network.packets.c2s.u8f93u5165u5e27u4e0au4f20u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u590du523bu5e27u540cu6b65u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u65b9u5757u6279u91cfu66f4u65b0u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u8f93u5165u5f55u5236u5f00u5173u5305;
 import com.v2t.puellamagi.system.ability.time.epitaph.u547du8fd0u4f4du7f6e;
 import com.v2t.puellamagi.system.ability.time.epitaph.u590du523bu5f15u64ce;
 import com.v2t.puellamagi.system.ability.time.epitaph.u65b9u5757u53d8u5316u5e27;
+import com.v2t.puellamagi.system.replay.client.u5ba2u6237u7aefu590du523bu7ba1u7406u5668;
 import com.v2t.puellamagi.system.replay.frame.u5b9eu4f53u5e27u6570u636e;
 import com.v2t.puellamagi.system.replay.input.u73a9u5bb6u8f93u5165u5e27;
 import com.v2t.puellamagi.system.replay.recording.u5408u5e76u5f55u5236u6570u636e;
 import com.v2t.puellamagi.system.replay.recording.u5f55u5236u7ba1u7406u5668;
 import com.v2t.puellamagi.system.restriction.行动限制管理器;
-import com.v2t.puellamagi.util.u7f51u7edcu5de5u5177;
 
 import host.ExampleHost;
 
@@ -187,27 +186,31 @@ class EpitaphReplayTest {
         host.run("/puellamagi epitaph record 1");
         host.tick(1);
         assertTrue(SimpleChannel.SENT.stream().anyMatch(p -> p instanceof u8f93u5165u5f55u5236u5f00u5173u5305 k && k.是否开启()));
+        // The client uploads its own input every tick from now on (客户端复刻管理器).
         for (int k = 0; k < 5; k++) {
-            u7f51u7edcu5de5u5177.发送给服务端(new u8f93u5165u5e27u4e0au4f20u5305(new u73a9u5bb6u8f93u5165u5e27(1.0f, 0.0f, false, false, true,
-                    3, 90.0f + k, 10.0f, null, List.of(new int[] {87, 17, 1, 0}), List.of()), List.of(new float[] {1.0f, 0.0f})));
+            host.mc.f_91074_.m_146922_(90.0f + k);
+            host.mc.f_91074_.m_6858_(true);
+            u5ba2u6237u7aefu590du523bu7ba1u7406u5668.添加键盘事件(87, 17, 1, 0);
+            u5ba2u6237u7aefu590du523bu7ba1u7406u5668.添加键盘事件(87, 17, 0, 0);
             host.tick(1);
         }
+        host.mc.f_91074_.m_6858_(false);
         SimpleChannel.SENT.clear();
         host.tick(14);
         assertTrue(SimpleChannel.SENT.stream().anyMatch(p -> p instanceof u8f93u5165u5f55u5236u5f00u5173u5305 k && !k.是否开启()));
 
         List<u73a9u5bb6u8f93u5165u5e27> 输入 = u5f55u5236u7ba1u7406u5668.获取最近录制().获取玩家输入表().get(host.player.m_20148_());
         assertEquals(20, 输入.size());
-        assertEquals(92.0f, 输入.get(2).获取YRot());
-        assertFalse(输入.get(4).是否合成帧());
-        assertTrue(输入.get(5).是否合成帧(), "没有上传的帧补合成帧");
+        assertEquals(91.0f, 输入.get(2).获取YRot());
+        assertFalse(输入.get(18).是否合成帧());
+        assertTrue(输入.get(19).是否合成帧(), "录制结束那帧客户端没有上传，补合成帧");
 
         SimpleChannel.SENT.clear();
         host.run("/puellamagi epitaph replay");
-        host.tick(1);
-        u73a9u5bb6u8f93u5165u5e27 下发 = 帧包().get(0).获取输入帧().get(host.player.m_20148_());
+        host.tick(2);
+        u73a9u5bb6u8f93u5165u5e27 下发 = 帧包().get(1).获取输入帧().get(host.player.m_20148_());
         assertTrue(下发.是否冲刺());
         assertEquals(87, 下发.获取键盘事件().get(0)[0]);
-        host.tick(19);
+        host.tick(18);
     }
 }

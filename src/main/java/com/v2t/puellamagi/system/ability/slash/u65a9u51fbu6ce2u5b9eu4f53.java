@@ -9,6 +9,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerLevel;
@@ -20,6 +21,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 import net.minecraftforge.network.NetworkHooks;
 
 /**
@@ -37,7 +39,7 @@ import net.minecraftforge.network.NetworkHooks;
  * - 结算时检测体积内实体，求交包络，未切断则挖洞
  * - 有效区间全空时自毁
  */
-public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
+public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile implements IEntityAdditionalSpawnData {
 
     // ═══════════════ 运行时字段 ═══════════════
 
@@ -58,6 +60,9 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
 
     /** 剩余飞行 tick */
     private int 剩余飞行tick = 32;
+
+    /** 每个命中目标受到的伤害 */
+    private float 伤害 = 0;
 
     /** 已命中的实体（防重复） */
     private final Set<Integer> 已命中 = new HashSet<>();
@@ -83,10 +88,11 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
      * @param 体积     斩击体积（楔形）
      * @param 速度     米/tick
      * @param 射程     飞行距离（米），转换为 tick 数
+     * @param 伤害     每个命中目标受到的伤害
      */
     public u65a9u51fbu6ce2u5b9eu4f53(Level level, LivingEntity 拥有者,
                                       Vec3 起点, u65a9u51fbu4f53u79ef 体积,
-                                      double 速度, double 射程) {
+                                      double 速度, double 射程, float 伤害) {
         this(ModEntities.SLASH_WAVE.get(), level);
         m_5602_(拥有者);
         m_6034_(起点.f_82479_, 起点.f_82480_, 起点.f_82481_);
@@ -99,6 +105,7 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
         // Lifetime is range divided by speed, rounded up, at least 1. Speed is floored at 0.01
         // only for this division. Example: 64 m at 2 m/tick gives 32 ticks.
         this.剩余飞行tick = Math.max(1, (int) Math.ceil(射程 / Math.max(0.01, 速度)));
+        this.伤害 = 伤害;
     }
 
     // ═══════════════ 同步字段 ═══════════════
@@ -119,8 +126,11 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
             return;
         }
 
-        // 1. 检测范围内实体 → 求交 + 挖洞
-        检测并结算();
+        // 1. 检测范围内实体 → 求交 + 挖洞；本 tick 的位移按楔形前进厚度分段扫过，目标在波到达它的那一段结算
+        int 段数 = Math.max(1, (int) Math.ceil(速度 / (2 * 体积.获取半前进())));
+        for (int i = 0; i < 段数; i++) {
+            检测并结算(m_20182_().m_82549_(体积.获取前进轴().m_82490_(速度 * i / 段数)));
+        }
 
         // 2. 撞墙检测 → 就地采样挖洞
         撞墙采样挖洞();
@@ -154,20 +164,25 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
     }
 
     /**
-     * 粗筛盒内检测实体 → 与有效区间求交包络 → 结算，未切断则挖洞。
+     * 粗筛盒内检测实体 → 与波所在的楔形板相交 → 与有效区间求交包络 → 结算并受伤，未切断则挖洞。
      */
-    private void 检测并结算() {
+    private void 检测并结算(Vec3 波中心) {
         if (!(m_9236_() instanceof ServerLevel 服务端世界)) return;
+        // 结算读取的平面点即本段的波位置
+        平面点世界 = 波中心;
 
         Entity 拥有者 = m_19749_();
-        AABB 粗筛 = 体积.世界粗筛盒(m_20182_());
+        AABB 粗筛 = 体积.世界粗筛盒(波中心);
         // Dead entities, the owner and ids already hit are filtered out.
         List<LivingEntity> 候选 = 服务端世界.m_6443_(LivingEntity.class, 粗筛,
             e -> e.m_6084_() && e != 拥有者 && !已命中.contains(e.m_19879_()));
 
         for (LivingEntity 目标 : 候选) {
+            // 波尚未到达（或已越过）目标、或目标在刃面上下方时不结算，之后的段再测
+            if (!轴向相交(目标.m_20191_(), 波中心, 体积.获取前进轴(), 体积.获取半前进())
+                || !轴向相交(目标.m_20191_(), 波中心, 体积.获取薄轴(), 体积.获取半薄())) continue;
             double[] 目标延展 = 目标延展范围(目标);
-            // A target with no overlap is not recorded, so it is tested again on the next tick.
+            // A target with no overlap is not recorded, so it is tested again at the next segment.
             double[] 交 = 有效区间.求交包络(目标延展[0], 目标延展[1]);
             if (交 == null) continue;  // 无交 → 漏过
 
@@ -177,6 +192,7 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
             // 已命中标记先行记录 → 即使本次结算异常, 不会重复触发。
             try {
                 boolean 切断成功 = u547du4e2du7ed3u7b97u5668.结算(this, 目标);
+                目标.m_6469_(u65a9u51fbu4f24u5bb3u7c7bu578b.创建(m_9236_(), 拥有者), 伤害);
                 // The hole covers the target's whole lateral range, not just the overlap. Later
                 // candidates in this same loop already see it.
                 if (!切断成功) {
@@ -220,6 +236,14 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
                 }
             }
         }
+    }
+
+    /** 盒在轴上的投影与以中心为心、半厚为半径的区间是否相交 */
+    private static boolean 轴向相交(AABB 盒, Vec3 中心, Vec3 轴, double 半厚) {
+        double 盒半投影 = ((盒.f_82291_ - 盒.f_82288_) * Math.abs(轴.f_82479_)
+            + (盒.f_82292_ - 盒.f_82289_) * Math.abs(轴.f_82480_)
+            + (盒.f_82293_ - 盒.f_82290_) * Math.abs(轴.f_82481_)) / 2;
+        return Math.abs(盒.m_82399_().m_82546_(中心).m_82526_(轴)) <= 盒半投影 + 半厚;
     }
 
     private boolean 是否实心(Vec3 点) {
@@ -300,5 +324,16 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile {
 
     public Packet<ClientGamePacketListener> m_5654_() {
         return NetworkHooks.getEntitySpawningPacket(this);
+    }
+
+    /** 生成包附带有效区间 */
+    @Override
+    public void writeSpawnData(FriendlyByteBuf buf) {
+        有效区间.写入(buf);
+    }
+
+    @Override
+    public void readSpawnData(FriendlyByteBuf buf) {
+        有效区间 = u6ce2u6709u6548u533au95f4.读取(buf);
     }
 }

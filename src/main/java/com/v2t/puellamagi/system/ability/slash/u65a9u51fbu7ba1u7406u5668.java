@@ -88,8 +88,8 @@ public final class u65a9u51fbu7ba1u7406u5668 {
         // 1. 构造斩击体积（楔形）
         u65a9u51fbu4f53u79ef 体积 = 构造体积(扇面, 划线角度);
 
-        // 2. 生成斩击波实体（飞行 + 命中判定）
-        生成斩击波(level, player, 扇面, 体积);
+        // 2. 生成斩击波实体（飞行 + 命中判定 + 伤害）
+        生成斩击波(level, player, 扇面, 体积, 伤害);
 
         // 3. 方块切断（体积采样覆盖的方块）
         // 斩击波层负责实体命中结算——方块层只处理方块。
@@ -118,10 +118,10 @@ public final class u65a9u51fbu7ba1u7406u5668 {
 
     private static void 生成斩击波(ServerLevel level, ServerPlayer player,
                                     u6247u9762u68c0u6d4bu5668.u6247u9762u53c2u6570 扇面,
-                                    u65a9u51fbu4f53u79ef 体积) {
+                                    u65a9u51fbu4f53u79ef 体积, float 伤害) {
         // The wave starts at the fan start with 2 m/tick over 64 m, so it lives 32 ticks.
         u65a9u51fbu6ce2u5b9eu4f53 波 = new u65a9u51fbu6ce2u5b9eu4f53(
-            level, player, 扇面.起点, 体积, 斩击波速度, 解射程);
+            level, player, 扇面.起点, 体积, 斩击波速度, 解射程, 伤害);
         level.m_7967_(波);
 
         PuellaMagi.LOGGER.debug(

@@ -1,6 +1,7 @@
 package com.v2t.puellamagi.system.ability.slash;
 
 import com.v2t.puellamagi.PuellaMagi;
+import com.v2t.puellamagi.util.BlockBreakUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -40,6 +42,8 @@ public final class u65b9u5757u5207u65adu5904u7406u5668 {
     public static void 处理(ServerLevel level, ServerPlayer player,
                              Set<BlockPos> 方块位置集合,
                              Vec3 起点) {
+        // 全局总闸关闭时不切方块（斩击没有自己的破坏开关）
+        if (!BlockBreakUtil.是否允许破坏(true)) return;
         // The player's feet cell and the cells directly above and below are never cleared.
         BlockPos 玩家脚下 = player.m_20183_();
         List<ItemStack> 掉落物列表 = new ArrayList<>();
@@ -72,7 +76,7 @@ public final class u65b9u5757u5207u65adu5904u7406u5668 {
     // ═══════════════ 内部 ═══════════════
 
     /**
-     * 将可切断的方块直接设为 AIR。
+     * 将可切断的方块直接设为 AIR，其掉落物加入列表。
      */
     private static boolean 快速移除并收集(ServerLevel level, ServerPlayer player,
                                           BlockPos pos,
@@ -87,8 +91,10 @@ public final class u65b9u5757u5207u65adu5904u7406u5668 {
         if (!是否可切断(state)) return false;
 
         try {
+            List<ItemStack> 掉落 = Block.m_49869_(state, level, pos, level.m_7702_(pos));
             // Flag 3 notifies neighbours and sends the change to clients.
             level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+            掉落物列表.addAll(掉落);
             return true;
         } catch (Exception e) {
             // A failure leaves that block in place and it is not counted.

@@ -1,5 +1,6 @@
 package com.v2t.puellamagi.core.network.packets.s2c;
 
+import com.v2t.puellamagi.system.replay.client.u5ba2u6237u7aefu590du523bu7ba1u7406u5668;
 import com.v2t.puellamagi.system.replay.frame.u5b9eu4f53u5e27u6570u636e;
 import com.v2t.puellamagi.system.replay.input.u73a9u5bb6u8f93u5165u5e27;
 
@@ -13,6 +14,8 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -94,9 +97,10 @@ public class u590du523bu5e27u540cu6b65u5305 {
         return list;
     }
 
-    /** 客户端侧由复刻客户端（客户端复刻管理器）接收；此处只标记已处理。 */
+    /** 客户端交给客户端复刻管理器。 */
     public static void handle(u590du523bu5e27u540cu6b65u5305 packet, Supplier<NetworkEvent.Context> ctx) {
-        ctx.get().enqueueWork(() -> {});
+        ctx.get().enqueueWork(() ->
+            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> u5ba2u6237u7aefu590du523bu7ba1u7406u5668.处理帧包(packet)));
         ctx.get().setPacketHandled(true);
     }
 
@@ -107,4 +111,7 @@ public class u590du523bu5e27u540cu6b65u5305 {
 
     public List<u5b9eu4f53u5e27u6570u636e> 获取当前帧() { return 当前帧; }
     public Map<UUID, u73a9u5bb6u8f93u5165u5e27> 获取输入帧() { return 输入帧; }
+    public List<u5b9eu4f53u5e27u6570u636e> 获取上一帧() { return 上一帧; }
+    public Map<UUID, List<float[]>> 获取视角样本() { return 视角样本; }
+    public Set<UUID> 获取被锁定玩家() { return 被锁定玩家; }
 }

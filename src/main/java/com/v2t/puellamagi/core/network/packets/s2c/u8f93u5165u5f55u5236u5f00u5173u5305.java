@@ -1,8 +1,12 @@
 package com.v2t.puellamagi.core.network.packets.s2c;
 
+import com.v2t.puellamagi.system.replay.client.u5ba2u6237u7aefu590du523bu7ba1u7406u5668;
+
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -24,9 +28,10 @@ public class u8f93u5165u5f55u5236u5f00u5173u5305 {
         return new u8f93u5165u5f55u5236u5f00u5173u5305(buf.readBoolean());
     }
 
-    /** 客户端侧由复刻客户端（客户端复刻管理器）接收；此处只标记已处理。 */
+    /** 客户端交给客户端复刻管理器。 */
     public static void handle(u8f93u5165u5f55u5236u5f00u5173u5305 packet, Supplier<NetworkEvent.Context> ctx) {
-        ctx.get().enqueueWork(() -> {});
+        ctx.get().enqueueWork(() ->
+            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> u5ba2u6237u7aefu590du523bu7ba1u7406u5668.处理录制开关(packet.开启)));
         ctx.get().setPacketHandled(true);
     }
 

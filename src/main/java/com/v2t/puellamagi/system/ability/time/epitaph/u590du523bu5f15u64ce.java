@@ -1,24 +1,30 @@
 package com.v2t.puellamagi.system.ability.time.epitaph;
 
 import com.v2t.puellamagi.api.restriction.限制类型;
+import com.v2t.puellamagi.core.network.packets.s2c.u65f6u5220u901au77e5u5305;
 import com.v2t.puellamagi.system.replay.frame.u5e27u9a71u52a8u5668;
 import com.v2t.puellamagi.system.replay.recording.u5408u5e76u5f55u5236u6570u636e;
 import com.v2t.puellamagi.system.replay.snapshot.u65b9u5757u5febu7167;
 import com.v2t.puellamagi.system.replay.snapshot.u73a9u5bb6u5febu7167;
 import com.v2t.puellamagi.system.restriction.行动限制管理器;
+import com.v2t.puellamagi.util.u7f51u7edcu5de5u5177;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * 复刻引擎 —— 管理复刻会话：开始时把起点方块发给客户端并写回世界，之后每个服务端 tick 驱动一帧，最后一帧后通知结束。
@@ -95,13 +101,18 @@ public final class u590du523bu5f15u64ce {
         }
     }
 
-    /** 时删：把玩家从其所在会话的锁定玩家移到时删中玩家；不在任何会话中锁定时返回 false。 */
+    /** 时删：把玩家从其所在会话的锁定玩家移到时删中玩家，并告诉其客户端命运方块；不在任何会话中锁定时返回 false。 */
     public static boolean 时删(ServerPlayer 玩家) {
         UUID id = 玩家.m_20148_();
         for (u590du523bu4f1au8bdd 会话 : 会话列表) {
             if (会话.被锁定玩家.remove(id)) {
                 会话.时删中玩家.add(id);
                 行动限制管理器.移除限制(id, 限制类型.释放技能);
+                Map<BlockPos, BlockState> 命运方块 = new LinkedHashMap<>();
+                for (u65b9u5757u5febu7167 方块 : 会话.录制.获取结束世界快照().获取所有方块快照()) {
+                    命运方块.put(方块.获取位置(), 方块.获取方块状态());
+                }
+                u7f51u7edcu5de5u5177.发送给玩家(玩家, new u65f6u5220u901au77e5u5305(命运方块));
                 return true;
             }
         }

@@ -1,0 +1,145 @@
+package com.v2t.puellamagi.system.ability.slash;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.v2t.puellamagi.api.destruction.破坏切面;
+import com.v2t.puellamagi.client.slash.u7529u52a8u89e6u53d1u5668;
+import com.v2t.puellamagi.core.config.u901au7528u914du7f6e;
+import com.v2t.puellamagi.core.network.packets.c2s.u65a9u51fbu8bf7u6c42u5305;
+import com.v2t.puellamagi.core.registry.ModCapabilities;
+
+import host.ExampleHost;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+import org.junit.jupiter.api.Test;
+
+class SlashTest {
+
+    private static final AABB 周围 = new AABB(-40, 0, -40, 40, 128, 40);
+
+    @Test
+    void 开启斩击后快速甩动发一次请求_斩击波命中僵尸一次并切开沿途方块() {
+        ExampleHost host = ExampleHost.start();
+        try {
+            Zombie 僵尸 = 召唤僵尸(host, 0.5, 64, 8.5);
+            BlockPos 路上下 = new BlockPos(0, 65, 4), 路上上 = new BlockPos(0, 66, 4), 路外 = new BlockPos(6, 65, 4);
+            for (BlockPos pos : List.of(路上下, 路上上, 路外)) host.level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
+            host.run("/puellamagi skill 1 puellamagi:slash");
+            host.run("key key.puellamagi.skill_2");
+            assertTrue(u7529u52a8u89e6u53d1u5668.是否激活());
+
+            SimpleChannel.SENT.clear();
+            看向(host, 10);
+            host.tick(1);
+            // 一 tick 内转 20°：一次甩动，中线正对 +Z
+            看向(host, -10);
+            host.tick(40);
+
+            List<u65a9u51fbu8bf7u6c42u5305> 请求 = 请求(host);
+            assertEquals(1, 请求.size());
+            assertEquals(20.0, 请求.get(0).划线角度(), 0.5);
+            assertEquals(1.0, 请求.get(0).发射方向().f_82481_, 1e-3);
+            assertEquals(20.0f - 1.5f, 僵尸.m_21223_(), 1e-4, "attack 1 × 1.5, dealt once");
+            assertEquals(1, 切面(僵尸).size());
+            assertTrue(host.level.m_8055_(路上下).m_60795_());
+            assertTrue(host.level.m_8055_(路上上).m_60795_());
+            assertFalse(host.level.m_8055_(路外).m_60795_());
+            List<ItemEntity> 掉落 = host.level.m_6443_(ItemEntity.class, 周围, e -> true);
+            assertEquals(1, 掉落.size(), "the two stones drop as one merged stack");
+            assertEquals(2, 掉落.get(0).m_32055_().m_41613_());
+            assertEquals(Blocks.f_50069_.m_5456_(), 掉落.get(0).m_32055_().m_41720_());
+        } finally {
+            host.logout();
+        }
+    }
+
+    @Test
+    void 慢转不发请求_总闸关闭时斩击不切方块() {
+        ExampleHost host = ExampleHost.start();
+        try {
+            host.run("/puellamagi skill 1 puellamagi:slash");
+            host.run("key key.puellamagi.skill_2");
+            SimpleChannel.SENT.clear();
+            for (int i = 1; i <= 8; i++) {
+                看向(host, -5 * i);
+                host.tick(1);
+            }
+            host.tick(2);
+            assertEquals(List.of(), 请求(host));
+
+            BlockPos 路上 = new BlockPos(0, 65, 4);
+            host.level.m_7731_(路上, Blocks.f_50069_.m_49966_(), 3);
+            u901au7528u914du7f6e.允许破坏方块.set(false);
+            try {
+                u65a9u51fbu7ba1u7406u5668.处理斩击请求(host.player, new Vec3(0, 0, 1), 0, 30);
+                host.tick(2);
+            } finally {
+                u901au7528u914du7f6e.允许破坏方块.set(true);
+            }
+            assertFalse(host.level.m_8055_(路上).m_60795_());
+            assertEquals(List.of(), host.level.m_6443_(ItemEntity.class, 周围, e -> true));
+        } finally {
+            host.logout();
+        }
+    }
+
+    @Test
+    void 宽斩击波到达前方目标时才命中_刃面上方的目标不被命中() {
+        ExampleHost host = ExampleHost.start();
+        Zombie 前方 = 召唤僵尸(host, 0.5, 64, 8.5);
+        Zombie 上方 = 召唤僵尸(host, 3.5, 66.5, 8.5);
+        // 90° 张角：粗筛盒在波离僵尸 4 米时就已碰到它
+        u65a9u51fbu7ba1u7406u5668.处理斩击请求(host.player, new Vec3(0, 0, 1), 0, 90);
+        u65a9u51fbu6ce2u5b9eu4f53 波 = host.level.m_6443_(u65a9u51fbu6ce2u5b9eu4f53.class, 周围, e -> true).get(0);
+        assertNotNull(host.mc.f_91073_.m_6815_(波.m_19879_()), "the spawn packet with its interval reaches the client");
+
+        double 命中前波Z = 波.m_20189_();
+        for (int i = 0; i < 10 && 前方.m_21223_() == 20.0f; i++) {
+            命中前波Z = 波.m_20189_();
+            host.tick(1);
+        }
+        assertEquals(18.5f, 前方.m_21223_(), 1e-4);
+        // 命中那一 tick 内波前进 2 米，途中到达僵尸（半厚 0.5，僵尸半宽 0.3）
+        assertTrue(8.5 - 命中前波Z <= 2.0 + 0.5 + 0.3, "hit while the wave was at z " + 命中前波Z);
+        破坏切面 切面 = 切面(前方).get(0);
+        assertTrue(切面.本地覆盖().m_82381_(new AABB(-0.3, 0, -0.3, 0.3, 1.95, 0.3)), "the cut covers the body: " + 切面);
+
+        host.tick(35);
+        assertEquals(20.0f, 上方.m_21223_());
+        assertEquals(List.of(), 切面(上方));
+    }
+
+    private static Zombie 召唤僵尸(ExampleHost host, double x, double y, double z) {
+        host.run("/summon minecraft:zombie " + x + " " + y + " " + z);
+        return host.level.m_6443_(Zombie.class, new AABB(x - 0.1, y - 0.1, z - 0.1, x + 0.1, y + 0.1, z + 0.1), e -> true).get(0);
+    }
+
+    /** 水平看向 yaw 方向（0 = +Z，正值向 −X 偏） */
+    private static void 看向(ExampleHost host, double yaw) {
+        double r = Math.toRadians(yaw);
+        Vec3 眼 = host.player.m_146892_();
+        host.look(眼.f_82479_ - 10 * Math.sin(r), 眼.f_82480_, 眼.f_82481_ + 10 * Math.cos(r));
+    }
+
+    private static List<u65a9u51fbu8bf7u6c42u5305> 请求(ExampleHost host) {
+        return SimpleChannel.SENT.stream().filter(p -> p instanceof u65a9u51fbu8bf7u6c42u5305)
+                .map(p -> (u65a9u51fbu8bf7u6c42u5305) p).toList();
+    }
+
+    private static List<破坏切面> 切面(LivingEntity 实体) {
+        return 实体.getCapability(ModCapabilities.残缺能力).resolve().orElseThrow().获取残缺数据().获取所有切面();
+    }
+}
