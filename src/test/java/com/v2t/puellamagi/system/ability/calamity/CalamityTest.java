@@ -19,7 +19,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
@@ -39,7 +39,6 @@ class CalamityTest {
     private static final List<受伤> 受伤记录 = new ArrayList<>();
 
     static {
-        ExampleHost.start();
         MinecraftForge.EVENT_BUS.addListener((LivingHurtEvent e) ->
                 受伤记录.add(new 受伤(e.getEntity(), u707eu5384u4f24u5bb3u5f52u5c5e.解析归属使用者(e.getSource()))));
     }
@@ -164,7 +163,7 @@ class CalamityTest {
     }
 
     /** Hurts the target by 1 and returns the health it lost. */
-    private static float 打一下(LivingEntity 目标, net.minecraft.world.damagesource.DamageSource 来源) {
+    private static float 打一下(LivingEntity 目标, DamageSource 来源) {
         float 前 = 目标.m_21223_();
         目标.m_6469_(来源, 1f);
         return 前 - 目标.m_21223_();
