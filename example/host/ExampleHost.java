@@ -185,8 +185,10 @@ public final class ExampleHost {
         before.forEach((id, s) -> {
             if (!lastEntities.containsKey(id)) out.add("  entity - " + s);
         });
-        for (Object p : SimpleChannel.SENT) out.add("  packet " + p.getClass().getSimpleName());
-        for (Packet<?> p : ServerGamePacketListenerImpl.SENT) out.add("  packet " + p.getClass().getSimpleName());
+        Map<String, Integer> packets = new LinkedHashMap<>();
+        for (Object p : SimpleChannel.SENT) packets.merge(p.getClass().getSimpleName(), 1, Integer::sum);
+        for (Packet<?> p : ServerGamePacketListenerImpl.SENT) packets.merge(p.getClass().getSimpleName(), 1, Integer::sum);
+        packets.forEach((name, n) -> out.add("  packet " + name + (n > 1 ? " x" + n : "")));
         SimpleChannel.SENT.clear();
         ServerGamePacketListenerImpl.SENT.clear();
         List<Component> playerChat = player.chat;

@@ -86,7 +86,7 @@ public class PuellaMagi {
         // 注册能力
         modBus.addListener(this::注册能力);
 
-        // 通用设置：登记原版生物的精简部位
+        // 通用设置：登记生物部位、技能、契约能力与灾厄事件
         modBus.addListener(this::通用设置);
 
         // 注册数据包
@@ -108,7 +108,7 @@ public class PuellaMagi {
         event.register(Iu73a9u5bb6u8bbeu7f6e.class);
     }
 
-    /** 通用设置：登记原版生物部位（破坏服务只接受已登记的类型）。 */
+    /** 通用设置：登记原版生物部位（破坏服务只接受已登记的类型）、技能、契约能力与灾厄事件。 */
     private void 通用设置(FMLCommonSetupEvent event) {
         u7cbeu7b80u90e8u4f4du6863u6848.注册原版实体();
         技能注册表.注册(u707eu5384u6807u8bb0u6280u80fd.ID, u707eu5384u6807u8bb0u6280u80fd::new);
@@ -118,7 +118,7 @@ public class PuellaMagi {
         u707eu5384u4e8bu4ef6u6ce8u518cu8868.注册(new u843du96f7u707eu5384());
     }
 
-    /** 附加能力：玩家得到玩家设置，生物得到残缺状态。 */
+    /** 附加能力：玩家得到设置、技能与契约，生物得到残缺状态。 */
     @SubscribeEvent
     public void 附加能力(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof Player) {
@@ -171,22 +171,26 @@ public class PuellaMagi {
     /** 登录时同步玩家设置与技能。 */
     @SubscribeEvent
     public void 玩家登录(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer sp) 玩家设置管理器.同步给玩家(sp);
-        if (event.getEntity() instanceof ServerPlayer sp) 技能管理器.同步(sp);
+        同步玩家(event.getEntity());
     }
 
     /** 重生后同步玩家设置与技能。 */
     @SubscribeEvent
     public void 玩家重生(PlayerEvent.PlayerRespawnEvent event) {
-        if (event.getEntity() instanceof ServerPlayer sp) 玩家设置管理器.同步给玩家(sp);
-        if (event.getEntity() instanceof ServerPlayer sp) 技能管理器.同步(sp);
+        同步玩家(event.getEntity());
     }
 
     /** 换维度后同步玩家设置与技能。 */
     @SubscribeEvent
     public void 玩家换维度(PlayerEvent.PlayerChangedDimensionEvent event) {
-        if (event.getEntity() instanceof ServerPlayer sp) 玩家设置管理器.同步给玩家(sp);
-        if (event.getEntity() instanceof ServerPlayer sp) 技能管理器.同步(sp);
+        同步玩家(event.getEntity());
+    }
+
+    /** 把玩家设置与技能推送给该玩家的客户端。 */
+    private static void 同步玩家(Player player) {
+        if (!(player instanceof ServerPlayer sp)) return;
+        玩家设置管理器.同步给玩家(sp);
+        技能管理器.同步(sp);
     }
 
     /** 玩家 tick（服务端，END）：契约固有能力与已开启技能。 */

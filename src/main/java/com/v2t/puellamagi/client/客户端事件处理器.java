@@ -30,7 +30,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * 客户端游戏事件处理：每 tick 更新、登出清理。
+ * 客户端游戏事件处理：每 tick 更新、渲染挂钩、登出清理。
  */
 @Mod.EventBusSubscriber(modid = "puellamagi", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class 客户端事件处理器 {
@@ -56,8 +56,9 @@ public final class 客户端事件处理器 {
     /** 半透明方块之后绘制斩击拖影与命运方块虚影。 */
     @SubscribeEvent
     public static void 世界渲染(RenderLevelStageEvent event) {
-        if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) u65a9u51fbu62d6u5f71u6e32u67d3u5668.renderInWorld(event);
-        if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) u547du8fd0u65b9u5757u865au5f71u6e32u67d3u5668.渲染(event);
+        if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) return;
+        u65a9u51fbu62d6u5f71u6e32u67d3u5668.renderInWorld(event);
+        u547du8fd0u65b9u5757u865au5f71u6e32u67d3u5668.渲染(event);
     }
 
     /** 登出时清空客户端缓存。 */
