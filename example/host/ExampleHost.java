@@ -214,7 +214,7 @@ public final class ExampleHost {
         host.report().forEach(System.out::println);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            if (line.isBlank()) continue;
+            if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             host.run(line);
             host.report().forEach(System.out::println);

@@ -9,13 +9,8 @@ public enum ChatFormatting {
     BOLD('l', -1), ITALIC('o', -1), UNDERLINE('n', -1), RESET('r', -1);
 
     private final char code;
-    private final int rgb;
 
-    ChatFormatting(char code, int rgb) { this.code = code; this.rgb = rgb; }
-
-    public boolean isColor() { return rgb >= 0; }
-    public Integer getColor() { return rgb >= 0 ? rgb : null; }
-    public char getChar() { return code; }
+    ChatFormatting(char code, int rgb) { this.code = code; }
 
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -79,18 +79,4 @@ public class CommandDispatcher<S> {
         }
         return walk(child, r, source, args, error);
     }
-
-    /** Usage lines of the commands under node that the source may use. */
-    public Collection<String> getAllUsage(CommandNode<S> node, S source, boolean restricted) {
-        List<String> out = new ArrayList<>();
-        usage(node, source, restricted, "", out);
-        return out;
-    }
-
-    private void usage(CommandNode<S> node, S source, boolean restricted, String prefix, List<String> out) {
-        if (restricted && !node.canUse(source)) return;
-        String here = node == root ? "" : (prefix.isEmpty() ? node.getUsageText() : prefix + " " + node.getUsageText());
-        if (node.getCommand() != null && !here.isEmpty()) out.add(here);
-        for (CommandNode<S> c : node.getChildren()) usage(c, source, restricted, here, out);
-    }
 }

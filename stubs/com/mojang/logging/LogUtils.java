@@ -6,8 +6,6 @@ import org.slf4j.Logger;
 public final class LogUtils {
     private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
 
-    private LogUtils() {}
-
     /** Logger named after the class that calls this method. */
     public static Logger getLogger() {
         return new ConsoleLogger(WALKER.getCallerClass().getName());

@@ -8,11 +8,11 @@ public class Camera {
     private Entity entity;
     private Vec3 position = Vec3.f_82478_;
     private float xRot, yRot;
-    private boolean initialized, detached;
+    private boolean detached;
 
     /** Places the camera at the entity's eye position for this partial tick. */
     public void setup(Entity e, boolean detached, float partialTick) {
-        entity = e; initialized = e != null; this.detached = detached;
+        entity = e; this.detached = detached;
         if (e == null) return;
         position = e.m_20299_(partialTick);
         yRot = e.m_146908_();
@@ -21,13 +21,10 @@ public class Camera {
 
     /** getPosition */
     public Vec3 m_90583_() { return position; }
-    public float getXRot() { return xRot; }
-    public float getYRot() { return yRot; }
     /** getXRot */
     public float m_90589_() { return xRot; }
     /** getYRot */
     public float m_90590_() { return yRot; }
     public Entity getEntity() { return entity; }
-    public boolean isInitialized() { return initialized; }
     public boolean isDetached() { return detached; }
 }

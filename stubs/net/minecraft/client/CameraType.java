@@ -4,12 +4,11 @@ package net.minecraft.client;
 public enum CameraType {
     FIRST_PERSON(true, false), THIRD_PERSON_BACK(false, false), THIRD_PERSON_FRONT(false, true);
 
-    private final boolean firstPerson, mirrored;
+    private final boolean firstPerson;
 
-    CameraType(boolean firstPerson, boolean mirrored) { this.firstPerson = firstPerson; this.mirrored = mirrored; }
+    CameraType(boolean firstPerson, boolean mirrored) { this.firstPerson = firstPerson; }
 
     /** isFirstPerson */
     public boolean m_90612_() { return firstPerson; }
-    public boolean isMirrored() { return mirrored; }
     public CameraType cycle() { return values()[(ordinal() + 1) % values().length]; }
 }

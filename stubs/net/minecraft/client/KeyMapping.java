@@ -10,34 +10,26 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     private final String name;
     private final String category;
-    private final int defaultKey;
     private int key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name; this.defaultKey = keyCode; this.key = keyCode; this.category = category;
+        this.name = name; this.key = keyCode; this.category = category;
         ALL.put(name, this);
     }
 
-    public static KeyMapping get(String name) { return ALL.get(name); }
     /** Presses or releases every mapping bound to this key code. */
     public static void set(int keyCode, boolean down) { for (KeyMapping k : ALL.values()) if (k.key == keyCode) k.setDown(down); }
-    public static void releaseAll() { for (KeyMapping k : ALL.values()) k.release(); }
 
     public boolean m_90857_() { return isDown; } // isDown
     /** A press (up → down) counts one click. */
     public void setDown(boolean down) { if (down && !isDown) clickCount++; isDown = down; }
-    public void release() { isDown = false; clickCount = 0; }
     /** True once for each press not yet consumed. */
     public boolean m_90859_() { if (clickCount == 0) return false; clickCount--; return true; } // consumeClick
 
-    public String getName() { return name; }
     /** getCategory */
     public String m_90858_() { return category; }
-    public int getKey() { return key; }
-    public int getDefaultKey() { return defaultKey; }
-    public void setKey(int keyCode) { key = keyCode; }
     /** matches */
     public boolean m_90832_(int keyCode, int scanCode) { return keyCode != -1 && keyCode == key; }
 

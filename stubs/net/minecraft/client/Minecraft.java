@@ -92,8 +92,6 @@ public class Minecraft {
     public float m_91296_() { return frameTime; }
     /** getWindow */
     public Window m_91268_() { return window; }
-    public EntityModelSet getEntityModels() { return modelSet; }
-    public int getTickCount() { return tickCount; }
 
     /** Joins a level as this player (posts ClientPlayerNetworkEvent.LoggingIn). */
     public void setLevelAndPlayer(ClientLevel level, LocalPlayer player) {
@@ -146,10 +144,7 @@ public class Minecraft {
         while (f_91066_.keyUse.m_90859_()) { }
     }
 
-    /**
-     * One frame: turn the player, RenderTickEvent START, entities (RenderLivingEvent Pre/Post from their renderers),
-     * RenderLevelStageEvent for each stage, GUI overlays into a fresh GuiGraphics (kept in lastGui), RenderTickEvent END.
-     */
+    /** One frame: turn the player, render tick START, entities, level stages, GUI overlays (kept in lastGui), render tick END. */
     public void renderFrame(float partialTick) {
         frameTime = partialTick;
         f_91067_.turnPlayer();

@@ -12,7 +12,6 @@ public class MouseHandler {
     private double xpos, ypos;
     /** accumulatedDX, accumulatedDY */
     private double f_91516_, f_91517_;
-    private boolean mouseGrabbed = true;
 
     public MouseHandler(Minecraft mc) { this.f_91503_ = mc; }
 
@@ -20,14 +19,6 @@ public class MouseHandler {
     public double m_91589_() { return xpos; }
     /** ypos */
     public double m_91594_() { return ypos; }
-    public boolean isMouseGrabbed() { return mouseGrabbed; }
-    public void setMouseGrabbed(boolean g) { mouseGrabbed = g; }
-
-    /** Cursor moved: when grabbed, the movement is kept for the next turnPlayer(). */
-    public void onMove(long window, double x, double y) {
-        if (mouseGrabbed) { f_91516_ += x - xpos; f_91517_ += y - ypos; }
-        xpos = x; ypos = y;
-    }
 
     /** Button 0 = attack, 1 = use; action 1 = press, 0 = release. */
     public void onPress(long window, int button, int action, int mods) {

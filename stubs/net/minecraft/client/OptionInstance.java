@@ -9,6 +9,5 @@ public class OptionInstance<T> {
 
     /** get */
     public T m_231551_() { return value; }
-    public void set(T v) { value = v; }
     @Override public String toString() { return key + "=" + value; }
 }

@@ -8,10 +8,6 @@ public class Options {
     public final KeyMapping keyRight = new KeyMapping("key.right", 68, "key.categories.movement");
     public final KeyMapping keyJump = new KeyMapping("key.jump", 32, "key.categories.movement");
     public final KeyMapping keyShift = new KeyMapping("key.sneak", 340, "key.categories.movement");
-    public final KeyMapping keySprint = new KeyMapping("key.sprint", 341, "key.categories.movement");
-    public final KeyMapping keyInventory = new KeyMapping("key.inventory", 69, "key.categories.inventory");
-    public final KeyMapping keyDrop = new KeyMapping("key.drop", 81, "key.categories.inventory");
-    public final KeyMapping keyChat = new KeyMapping("key.chat", 84, "key.categories.multiplayer");
     public final KeyMapping keyTogglePerspective = new KeyMapping("key.togglePerspective", 294, "key.categories.misc");
     /** Mouse buttons have no key code here; MouseHandler presses these directly. */
     public final KeyMapping keyAttack = new KeyMapping("key.attack", -1, "key.categories.gameplay");

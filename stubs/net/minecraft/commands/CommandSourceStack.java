@@ -16,7 +16,6 @@ import java.util.function.Supplier;
 public class CommandSourceStack {
     private final Entity entity;
     private final Vec3 position;
-    private final MinecraftServer server;
     private final ServerLevel level;
     private final Consumer<Component> output;
 
@@ -24,7 +23,6 @@ public class CommandSourceStack {
     public CommandSourceStack(Entity entity, Vec3 position, MinecraftServer server, ServerLevel level, Consumer<Component> output) {
         this.entity = entity;
         this.position = position;
-        this.server = server;
         this.level = level;
         this.output = output == null ? c -> {} : output;
     }
@@ -45,9 +43,6 @@ public class CommandSourceStack {
         if (entity instanceof ServerPlayer p) return p;
         throw new CommandSyntaxException("A player is required to run this command here");
     }
-
-    /** getServer. */
-    public MinecraftServer m_81377_() { return server; }
 
     /** getLevel. */
     public ServerLevel m_81372_() { return level; }

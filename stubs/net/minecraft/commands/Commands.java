@@ -39,9 +39,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** getDispatcher */
-    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
-
     /** Runs "/cmd args" (leading slash optional); failures go to the source in red and return 0. */
     public int performPrefixedCommand(CommandSourceStack source, String command) {
         String cmd = command.startsWith("/") ? command.substring(1) : command;
@@ -59,7 +56,7 @@ public class Commands {
 
     // /summon TYPE [X Y Z]
     private void registerSummon() {
-        dispatcher.register(m_82127_("summon").then(m_82129_("entity", ResourceLocationArgument.id())
+        dispatcher.register(m_82127_("summon").then(m_82129_("entity", ResourceLocationArgument.m_106984_())
                 .executes(ctx -> summon(ctx, ctx.getSource().m_81371_()))
                 .then(m_82129_("x", DoubleArgumentType.doubleArg()).then(m_82129_("y", DoubleArgumentType.doubleArg())
                         .then(m_82129_("z", DoubleArgumentType.doubleArg()).executes(ctx -> summon(ctx, pos(ctx))))))));
@@ -77,7 +74,7 @@ public class Commands {
 
     private int summon(CommandContext<CommandSourceStack> ctx, Vec3 at) throws CommandSyntaxException {
         CommandSourceStack src = ctx.getSource();
-        ResourceLocation id = ResourceLocationArgument.getId(ctx, "entity");
+        ResourceLocation id = ResourceLocationArgument.m_107011_(ctx, "entity");
         ServerLevel level = src.m_81372_();
         if (level == null) throw new CommandSyntaxException("No level to summon in");
         initVanillaTypes();

@@ -12,8 +12,6 @@ public enum Direction {
     public int getStepY() { return dy; }
     public int getStepZ() { return dz; }
 
-    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
-
     // Direction whose step best matches the given vector.
     public static Direction getNearest(double x, double y, double z) {
         Direction best = UP;

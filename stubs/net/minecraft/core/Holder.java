@@ -6,15 +6,12 @@ import net.minecraft.resources.ResourceKey;
 public interface Holder<T> {
     T value();
 
-    static <T> Holder<T> direct(T value) { return () -> value; }
-
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;
 
         public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
 
-        public ResourceKey<T> key() { return key; }
         @Override public T value() { return value; }
         @Override public String toString() { return "Reference{" + key.m_135782_() + "=" + value + "}"; }
     }

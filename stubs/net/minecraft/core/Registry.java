@@ -18,8 +18,6 @@ public class Registry<T> {
         this.loader = loader;
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public synchronized Holder.Reference<T> register(ResourceKey<T> k, T value) {
         Holder.Reference<T> ref = new Holder.Reference<>(k, value);
         entries.put(k.m_135782_(), ref);
@@ -37,9 +35,5 @@ public class Registry<T> {
 
     public Holder.Reference<T> m_246971_(ResourceKey<T> k) { // getHolderOrThrow
         return getHolder(k).orElseThrow(() -> new IllegalStateException("Missing key in " + key.m_135782_() + ": " + k.m_135782_()));
-    }
-
-    public T get(ResourceLocation id) {
-        return getHolder(ResourceKey.m_135785_(key, id)).map(Holder.Reference::value).orElse(null);
     }
 }

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -18,10 +17,6 @@ public class CompoundTag implements Tag {
 
     public Tag get(String key) { return tags.get(key); }
     public boolean m_128441_(String key) { return tags.containsKey(key); } // contains
-    public boolean contains(String key, int type) { Tag t = tags.get(key); return t != null && (t.getId() == type || type == 99 && t instanceof NumericTag); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public void remove(String key) { tags.remove(key); }
-    public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
 
     private Number num(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
@@ -40,17 +35,12 @@ public class CompoundTag implements Tag {
     public boolean m_128471_(String key) { return getByte(key) != 0; } // getBoolean
     public void m_128359_(String key, String v) { put0(key, StringTag.m_129297_(v)); } // putString
     public String m_128461_(String key) { Tag t = tags.get(key); return t instanceof StringTag ? t.getAsString() : ""; } // getString
-    public void putString(String key, String v) { m_128359_(key, v); }
-    public String getString(String key) { return m_128461_(key); }
     public void m_128382_(String key, byte[] v) { put0(key, new ByteArrayTag(v)); } // putByteArray
     public byte[] m_128463_(String key) { return tags.get(key) instanceof ByteArrayTag b ? b.getAsByteArray() : new byte[0]; } // getByteArray
-    public void putIntArray(String key, int[] v) { put0(key, new IntArrayTag(v)); }
-    public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
     public void m_128362_(String key, UUID id) { put0(key, NbtUtils.m_129226_(id)); } // putUUID
     public UUID m_128342_(String key) { return NbtUtils.m_129233_(tags.get(key)); } // getUUID
     public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag a && a.getAsIntArray().length == 4; } // hasUUID
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
-    public CompoundTag getCompound(String key) { return m_128469_(key); }
 
     public ListTag m_128437_(String key, int type) { // getList: the list when its elements have that type (or it is empty)
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type)) return l;
@@ -89,5 +79,5 @@ public class CompoundTag implements Tag {
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }
     @Override public String toString() { return tags.toString(); }
-    public void m_128473_(String key) { remove(key); } // remove
+    public void m_128473_(String key) { tags.remove(key); } // remove
 }

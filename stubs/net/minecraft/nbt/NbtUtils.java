@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.util.UUID;
 
 public final class NbtUtils {
-    private NbtUtils() {}
-
     public static IntArrayTag m_129226_(UUID id) { // createUUID
         long hi = id.getMostSignificantBits(), lo = id.getLeastSignificantBits();
         return new IntArrayTag(new int[]{(int) (hi >> 32), (int) hi, (int) (lo >> 32), (int) lo});

@@ -2,16 +2,25 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufAllocator;
 import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
+import io.netty.util.ByteProcessor;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
+import java.nio.channels.GatheringByteChannel;
+import java.nio.channels.ScatteringByteChannel;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
@@ -64,9 +73,6 @@ public class FriendlyByteBuf extends ByteBuf {
     public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); } // writeResourceLocation
     public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); } // readResourceLocation
 
-    public FriendlyByteBuf writeBlockPos(BlockPos p) { source.writeInt(p.m_123341_()); source.writeInt(p.m_123342_()); source.writeInt(p.m_123343_()); return this; }
-    public BlockPos readBlockPos() { return new BlockPos(source.readInt(), source.readInt(), source.readInt()); }
-
     public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag) { // writeNbt (type byte 0 = null)
         try (DataOutputStream out = new DataOutputStream(new ByteBufOutputStream(source))) {
             if (tag == null) out.writeByte(Tag.TAG_END);
@@ -103,25 +109,22 @@ public class FriendlyByteBuf extends ByteBuf {
         return s;
     }
 
-    public FriendlyByteBuf writeByteArray(byte[] a) { m_130130_(a.length); source.writeBytes(a); return this; }
-    public byte[] readByteArray() { byte[] a = new byte[m_130242_()]; source.readBytes(a); return a; }
-
     // ---- ByteBuf delegation ----
     @Override public int capacity() { return source.capacity(); }
-    @Override public io.netty.buffer.ByteBuf capacity(int a0) { source.capacity(a0); return this; }
+    @Override public ByteBuf capacity(int a0) { source.capacity(a0); return this; }
     @Override public int maxCapacity() { return source.maxCapacity(); }
-    @Override public io.netty.buffer.ByteBufAllocator alloc() { return source.alloc(); }
-    @Override public java.nio.ByteOrder order() { return source.order(); }
-    @Override public io.netty.buffer.ByteBuf order(java.nio.ByteOrder a0) { source.order(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf unwrap() { return source.unwrap(); }
+    @Override public ByteBufAllocator alloc() { return source.alloc(); }
+    @Override public ByteOrder order() { return source.order(); }
+    @Override public ByteBuf order(ByteOrder a0) { source.order(a0); return this; }
+    @Override public ByteBuf unwrap() { return source.unwrap(); }
     @Override public boolean isDirect() { return source.isDirect(); }
     @Override public boolean isReadOnly() { return source.isReadOnly(); }
-    @Override public io.netty.buffer.ByteBuf asReadOnly() { source.asReadOnly(); return this; }
+    @Override public ByteBuf asReadOnly() { source.asReadOnly(); return this; }
     @Override public int readerIndex() { return source.readerIndex(); }
-    @Override public io.netty.buffer.ByteBuf readerIndex(int a0) { source.readerIndex(a0); return this; }
+    @Override public ByteBuf readerIndex(int a0) { source.readerIndex(a0); return this; }
     @Override public int writerIndex() { return source.writerIndex(); }
-    @Override public io.netty.buffer.ByteBuf writerIndex(int a0) { source.writerIndex(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf setIndex(int a0, int a1) { source.setIndex(a0, a1); return this; }
+    @Override public ByteBuf writerIndex(int a0) { source.writerIndex(a0); return this; }
+    @Override public ByteBuf setIndex(int a0, int a1) { source.setIndex(a0, a1); return this; }
     @Override public int readableBytes() { return source.readableBytes(); }
     @Override public int writableBytes() { return source.writableBytes(); }
     @Override public int maxWritableBytes() { return source.maxWritableBytes(); }
@@ -129,14 +132,14 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public boolean isReadable(int a0) { return source.isReadable(a0); }
     @Override public boolean isWritable() { return source.isWritable(); }
     @Override public boolean isWritable(int a0) { return source.isWritable(a0); }
-    @Override public io.netty.buffer.ByteBuf clear() { source.clear(); return this; }
-    @Override public io.netty.buffer.ByteBuf markReaderIndex() { source.markReaderIndex(); return this; }
-    @Override public io.netty.buffer.ByteBuf resetReaderIndex() { source.resetReaderIndex(); return this; }
-    @Override public io.netty.buffer.ByteBuf markWriterIndex() { source.markWriterIndex(); return this; }
-    @Override public io.netty.buffer.ByteBuf resetWriterIndex() { source.resetWriterIndex(); return this; }
-    @Override public io.netty.buffer.ByteBuf discardReadBytes() { source.discardReadBytes(); return this; }
-    @Override public io.netty.buffer.ByteBuf discardSomeReadBytes() { source.discardSomeReadBytes(); return this; }
-    @Override public io.netty.buffer.ByteBuf ensureWritable(int a0) { source.ensureWritable(a0); return this; }
+    @Override public ByteBuf clear() { source.clear(); return this; }
+    @Override public ByteBuf markReaderIndex() { source.markReaderIndex(); return this; }
+    @Override public ByteBuf resetReaderIndex() { source.resetReaderIndex(); return this; }
+    @Override public ByteBuf markWriterIndex() { source.markWriterIndex(); return this; }
+    @Override public ByteBuf resetWriterIndex() { source.resetWriterIndex(); return this; }
+    @Override public ByteBuf discardReadBytes() { source.discardReadBytes(); return this; }
+    @Override public ByteBuf discardSomeReadBytes() { source.discardSomeReadBytes(); return this; }
+    @Override public ByteBuf ensureWritable(int a0) { source.ensureWritable(a0); return this; }
     @Override public int ensureWritable(int a0, boolean a1) { return source.ensureWritable(a0, a1); }
     @Override public boolean getBoolean(int a0) { return source.getBoolean(a0); }
     @Override public byte getByte(int a0) { return source.getByte(a0); }
@@ -158,40 +161,40 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public char getChar(int a0) { return source.getChar(a0); }
     @Override public float getFloat(int a0) { return source.getFloat(a0); }
     @Override public double getDouble(int a0) { return source.getDouble(a0); }
-    @Override public io.netty.buffer.ByteBuf getBytes(int a0, io.netty.buffer.ByteBuf a1) { source.getBytes(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf getBytes(int a0, io.netty.buffer.ByteBuf a1, int a2) { source.getBytes(a0, a1, a2); return this; }
-    @Override public io.netty.buffer.ByteBuf getBytes(int a0, io.netty.buffer.ByteBuf a1, int a2, int a3) { source.getBytes(a0, a1, a2, a3); return this; }
-    @Override public io.netty.buffer.ByteBuf getBytes(int a0, byte[] a1) { source.getBytes(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf getBytes(int a0, byte[] a1, int a2, int a3) { source.getBytes(a0, a1, a2, a3); return this; }
-    @Override public io.netty.buffer.ByteBuf getBytes(int a0, java.nio.ByteBuffer a1) { source.getBytes(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf getBytes(int a0, java.io.OutputStream a1, int a2) throws java.io.IOException { source.getBytes(a0, a1, a2); return this; }
-    @Override public int getBytes(int a0, java.nio.channels.GatheringByteChannel a1, int a2) throws java.io.IOException { return source.getBytes(a0, a1, a2); }
-    @Override public int getBytes(int a0, java.nio.channels.FileChannel a1, long a2, int a3) throws java.io.IOException { return source.getBytes(a0, a1, a2, a3); }
-    @Override public java.lang.CharSequence getCharSequence(int a0, int a1, java.nio.charset.Charset a2) { return source.getCharSequence(a0, a1, a2); }
-    @Override public io.netty.buffer.ByteBuf setBoolean(int a0, boolean a1) { source.setBoolean(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setByte(int a0, int a1) { source.setByte(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setShort(int a0, int a1) { source.setShort(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setShortLE(int a0, int a1) { source.setShortLE(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setMedium(int a0, int a1) { source.setMedium(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setMediumLE(int a0, int a1) { source.setMediumLE(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setInt(int a0, int a1) { source.setInt(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setIntLE(int a0, int a1) { source.setIntLE(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setLong(int a0, long a1) { source.setLong(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setLongLE(int a0, long a1) { source.setLongLE(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setChar(int a0, int a1) { source.setChar(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setFloat(int a0, float a1) { source.setFloat(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setDouble(int a0, double a1) { source.setDouble(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setBytes(int a0, io.netty.buffer.ByteBuf a1) { source.setBytes(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setBytes(int a0, io.netty.buffer.ByteBuf a1, int a2) { source.setBytes(a0, a1, a2); return this; }
-    @Override public io.netty.buffer.ByteBuf setBytes(int a0, io.netty.buffer.ByteBuf a1, int a2, int a3) { source.setBytes(a0, a1, a2, a3); return this; }
-    @Override public io.netty.buffer.ByteBuf setBytes(int a0, byte[] a1) { source.setBytes(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf setBytes(int a0, byte[] a1, int a2, int a3) { source.setBytes(a0, a1, a2, a3); return this; }
-    @Override public io.netty.buffer.ByteBuf setBytes(int a0, java.nio.ByteBuffer a1) { source.setBytes(a0, a1); return this; }
-    @Override public int setBytes(int a0, java.io.InputStream a1, int a2) throws java.io.IOException { return source.setBytes(a0, a1, a2); }
-    @Override public int setBytes(int a0, java.nio.channels.ScatteringByteChannel a1, int a2) throws java.io.IOException { return source.setBytes(a0, a1, a2); }
-    @Override public int setBytes(int a0, java.nio.channels.FileChannel a1, long a2, int a3) throws java.io.IOException { return source.setBytes(a0, a1, a2, a3); }
-    @Override public io.netty.buffer.ByteBuf setZero(int a0, int a1) { source.setZero(a0, a1); return this; }
-    @Override public int setCharSequence(int a0, java.lang.CharSequence a1, java.nio.charset.Charset a2) { return source.setCharSequence(a0, a1, a2); }
+    @Override public ByteBuf getBytes(int a0, ByteBuf a1) { source.getBytes(a0, a1); return this; }
+    @Override public ByteBuf getBytes(int a0, ByteBuf a1, int a2) { source.getBytes(a0, a1, a2); return this; }
+    @Override public ByteBuf getBytes(int a0, ByteBuf a1, int a2, int a3) { source.getBytes(a0, a1, a2, a3); return this; }
+    @Override public ByteBuf getBytes(int a0, byte[] a1) { source.getBytes(a0, a1); return this; }
+    @Override public ByteBuf getBytes(int a0, byte[] a1, int a2, int a3) { source.getBytes(a0, a1, a2, a3); return this; }
+    @Override public ByteBuf getBytes(int a0, ByteBuffer a1) { source.getBytes(a0, a1); return this; }
+    @Override public ByteBuf getBytes(int a0, OutputStream a1, int a2) throws IOException { source.getBytes(a0, a1, a2); return this; }
+    @Override public int getBytes(int a0, GatheringByteChannel a1, int a2) throws IOException { return source.getBytes(a0, a1, a2); }
+    @Override public int getBytes(int a0, FileChannel a1, long a2, int a3) throws IOException { return source.getBytes(a0, a1, a2, a3); }
+    @Override public CharSequence getCharSequence(int a0, int a1, Charset a2) { return source.getCharSequence(a0, a1, a2); }
+    @Override public ByteBuf setBoolean(int a0, boolean a1) { source.setBoolean(a0, a1); return this; }
+    @Override public ByteBuf setByte(int a0, int a1) { source.setByte(a0, a1); return this; }
+    @Override public ByteBuf setShort(int a0, int a1) { source.setShort(a0, a1); return this; }
+    @Override public ByteBuf setShortLE(int a0, int a1) { source.setShortLE(a0, a1); return this; }
+    @Override public ByteBuf setMedium(int a0, int a1) { source.setMedium(a0, a1); return this; }
+    @Override public ByteBuf setMediumLE(int a0, int a1) { source.setMediumLE(a0, a1); return this; }
+    @Override public ByteBuf setInt(int a0, int a1) { source.setInt(a0, a1); return this; }
+    @Override public ByteBuf setIntLE(int a0, int a1) { source.setIntLE(a0, a1); return this; }
+    @Override public ByteBuf setLong(int a0, long a1) { source.setLong(a0, a1); return this; }
+    @Override public ByteBuf setLongLE(int a0, long a1) { source.setLongLE(a0, a1); return this; }
+    @Override public ByteBuf setChar(int a0, int a1) { source.setChar(a0, a1); return this; }
+    @Override public ByteBuf setFloat(int a0, float a1) { source.setFloat(a0, a1); return this; }
+    @Override public ByteBuf setDouble(int a0, double a1) { source.setDouble(a0, a1); return this; }
+    @Override public ByteBuf setBytes(int a0, ByteBuf a1) { source.setBytes(a0, a1); return this; }
+    @Override public ByteBuf setBytes(int a0, ByteBuf a1, int a2) { source.setBytes(a0, a1, a2); return this; }
+    @Override public ByteBuf setBytes(int a0, ByteBuf a1, int a2, int a3) { source.setBytes(a0, a1, a2, a3); return this; }
+    @Override public ByteBuf setBytes(int a0, byte[] a1) { source.setBytes(a0, a1); return this; }
+    @Override public ByteBuf setBytes(int a0, byte[] a1, int a2, int a3) { source.setBytes(a0, a1, a2, a3); return this; }
+    @Override public ByteBuf setBytes(int a0, ByteBuffer a1) { source.setBytes(a0, a1); return this; }
+    @Override public int setBytes(int a0, InputStream a1, int a2) throws IOException { return source.setBytes(a0, a1, a2); }
+    @Override public int setBytes(int a0, ScatteringByteChannel a1, int a2) throws IOException { return source.setBytes(a0, a1, a2); }
+    @Override public int setBytes(int a0, FileChannel a1, long a2, int a3) throws IOException { return source.setBytes(a0, a1, a2, a3); }
+    @Override public ByteBuf setZero(int a0, int a1) { source.setZero(a0, a1); return this; }
+    @Override public int setCharSequence(int a0, CharSequence a1, Charset a2) { return source.setCharSequence(a0, a1, a2); }
     @Override public boolean readBoolean() { return source.readBoolean(); }
     @Override public byte readByte() { return source.readByte(); }
     @Override public short readUnsignedByte() { return source.readUnsignedByte(); }
@@ -212,81 +215,81 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public char readChar() { return source.readChar(); }
     @Override public float readFloat() { return source.readFloat(); }
     @Override public double readDouble() { return source.readDouble(); }
-    @Override public io.netty.buffer.ByteBuf readBytes(int a0) { return source.readBytes(a0); }
-    @Override public io.netty.buffer.ByteBuf readSlice(int a0) { return source.readSlice(a0); }
-    @Override public io.netty.buffer.ByteBuf readRetainedSlice(int a0) { return source.readRetainedSlice(a0); }
-    @Override public io.netty.buffer.ByteBuf readBytes(io.netty.buffer.ByteBuf a0) { source.readBytes(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf readBytes(io.netty.buffer.ByteBuf a0, int a1) { source.readBytes(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf readBytes(io.netty.buffer.ByteBuf a0, int a1, int a2) { source.readBytes(a0, a1, a2); return this; }
-    @Override public io.netty.buffer.ByteBuf readBytes(byte[] a0) { source.readBytes(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf readBytes(byte[] a0, int a1, int a2) { source.readBytes(a0, a1, a2); return this; }
-    @Override public io.netty.buffer.ByteBuf readBytes(java.nio.ByteBuffer a0) { source.readBytes(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf readBytes(java.io.OutputStream a0, int a1) throws java.io.IOException { source.readBytes(a0, a1); return this; }
-    @Override public int readBytes(java.nio.channels.GatheringByteChannel a0, int a1) throws java.io.IOException { return source.readBytes(a0, a1); }
-    @Override public java.lang.CharSequence readCharSequence(int a0, java.nio.charset.Charset a1) { return source.readCharSequence(a0, a1); }
-    @Override public int readBytes(java.nio.channels.FileChannel a0, long a1, int a2) throws java.io.IOException { return source.readBytes(a0, a1, a2); }
-    @Override public io.netty.buffer.ByteBuf skipBytes(int a0) { source.skipBytes(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeBoolean(boolean a0) { source.writeBoolean(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeByte(int a0) { source.writeByte(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeShort(int a0) { source.writeShort(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeShortLE(int a0) { source.writeShortLE(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeMedium(int a0) { source.writeMedium(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeMediumLE(int a0) { source.writeMediumLE(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeInt(int a0) { source.writeInt(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeIntLE(int a0) { source.writeIntLE(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeLong(long a0) { source.writeLong(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeLongLE(long a0) { source.writeLongLE(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeChar(int a0) { source.writeChar(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeFloat(float a0) { source.writeFloat(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeDouble(double a0) { source.writeDouble(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeBytes(io.netty.buffer.ByteBuf a0) { source.writeBytes(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeBytes(io.netty.buffer.ByteBuf a0, int a1) { source.writeBytes(a0, a1); return this; }
-    @Override public io.netty.buffer.ByteBuf writeBytes(io.netty.buffer.ByteBuf a0, int a1, int a2) { source.writeBytes(a0, a1, a2); return this; }
-    @Override public io.netty.buffer.ByteBuf writeBytes(byte[] a0) { source.writeBytes(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf writeBytes(byte[] a0, int a1, int a2) { source.writeBytes(a0, a1, a2); return this; }
-    @Override public io.netty.buffer.ByteBuf writeBytes(java.nio.ByteBuffer a0) { source.writeBytes(a0); return this; }
-    @Override public int writeBytes(java.io.InputStream a0, int a1) throws java.io.IOException { return source.writeBytes(a0, a1); }
-    @Override public int writeBytes(java.nio.channels.ScatteringByteChannel a0, int a1) throws java.io.IOException { return source.writeBytes(a0, a1); }
-    @Override public int writeBytes(java.nio.channels.FileChannel a0, long a1, int a2) throws java.io.IOException { return source.writeBytes(a0, a1, a2); }
-    @Override public io.netty.buffer.ByteBuf writeZero(int a0) { source.writeZero(a0); return this; }
-    @Override public int writeCharSequence(java.lang.CharSequence a0, java.nio.charset.Charset a1) { return source.writeCharSequence(a0, a1); }
+    @Override public ByteBuf readBytes(int a0) { return source.readBytes(a0); }
+    @Override public ByteBuf readSlice(int a0) { return source.readSlice(a0); }
+    @Override public ByteBuf readRetainedSlice(int a0) { return source.readRetainedSlice(a0); }
+    @Override public ByteBuf readBytes(ByteBuf a0) { source.readBytes(a0); return this; }
+    @Override public ByteBuf readBytes(ByteBuf a0, int a1) { source.readBytes(a0, a1); return this; }
+    @Override public ByteBuf readBytes(ByteBuf a0, int a1, int a2) { source.readBytes(a0, a1, a2); return this; }
+    @Override public ByteBuf readBytes(byte[] a0) { source.readBytes(a0); return this; }
+    @Override public ByteBuf readBytes(byte[] a0, int a1, int a2) { source.readBytes(a0, a1, a2); return this; }
+    @Override public ByteBuf readBytes(ByteBuffer a0) { source.readBytes(a0); return this; }
+    @Override public ByteBuf readBytes(OutputStream a0, int a1) throws IOException { source.readBytes(a0, a1); return this; }
+    @Override public int readBytes(GatheringByteChannel a0, int a1) throws IOException { return source.readBytes(a0, a1); }
+    @Override public CharSequence readCharSequence(int a0, Charset a1) { return source.readCharSequence(a0, a1); }
+    @Override public int readBytes(FileChannel a0, long a1, int a2) throws IOException { return source.readBytes(a0, a1, a2); }
+    @Override public ByteBuf skipBytes(int a0) { source.skipBytes(a0); return this; }
+    @Override public ByteBuf writeBoolean(boolean a0) { source.writeBoolean(a0); return this; }
+    @Override public ByteBuf writeByte(int a0) { source.writeByte(a0); return this; }
+    @Override public ByteBuf writeShort(int a0) { source.writeShort(a0); return this; }
+    @Override public ByteBuf writeShortLE(int a0) { source.writeShortLE(a0); return this; }
+    @Override public ByteBuf writeMedium(int a0) { source.writeMedium(a0); return this; }
+    @Override public ByteBuf writeMediumLE(int a0) { source.writeMediumLE(a0); return this; }
+    @Override public ByteBuf writeInt(int a0) { source.writeInt(a0); return this; }
+    @Override public ByteBuf writeIntLE(int a0) { source.writeIntLE(a0); return this; }
+    @Override public ByteBuf writeLong(long a0) { source.writeLong(a0); return this; }
+    @Override public ByteBuf writeLongLE(long a0) { source.writeLongLE(a0); return this; }
+    @Override public ByteBuf writeChar(int a0) { source.writeChar(a0); return this; }
+    @Override public ByteBuf writeFloat(float a0) { source.writeFloat(a0); return this; }
+    @Override public ByteBuf writeDouble(double a0) { source.writeDouble(a0); return this; }
+    @Override public ByteBuf writeBytes(ByteBuf a0) { source.writeBytes(a0); return this; }
+    @Override public ByteBuf writeBytes(ByteBuf a0, int a1) { source.writeBytes(a0, a1); return this; }
+    @Override public ByteBuf writeBytes(ByteBuf a0, int a1, int a2) { source.writeBytes(a0, a1, a2); return this; }
+    @Override public ByteBuf writeBytes(byte[] a0) { source.writeBytes(a0); return this; }
+    @Override public ByteBuf writeBytes(byte[] a0, int a1, int a2) { source.writeBytes(a0, a1, a2); return this; }
+    @Override public ByteBuf writeBytes(ByteBuffer a0) { source.writeBytes(a0); return this; }
+    @Override public int writeBytes(InputStream a0, int a1) throws IOException { return source.writeBytes(a0, a1); }
+    @Override public int writeBytes(ScatteringByteChannel a0, int a1) throws IOException { return source.writeBytes(a0, a1); }
+    @Override public int writeBytes(FileChannel a0, long a1, int a2) throws IOException { return source.writeBytes(a0, a1, a2); }
+    @Override public ByteBuf writeZero(int a0) { source.writeZero(a0); return this; }
+    @Override public int writeCharSequence(CharSequence a0, Charset a1) { return source.writeCharSequence(a0, a1); }
     @Override public int indexOf(int a0, int a1, byte a2) { return source.indexOf(a0, a1, a2); }
     @Override public int bytesBefore(byte a0) { return source.bytesBefore(a0); }
     @Override public int bytesBefore(int a0, byte a1) { return source.bytesBefore(a0, a1); }
     @Override public int bytesBefore(int a0, int a1, byte a2) { return source.bytesBefore(a0, a1, a2); }
-    @Override public int forEachByte(io.netty.util.ByteProcessor a0) { return source.forEachByte(a0); }
-    @Override public int forEachByte(int a0, int a1, io.netty.util.ByteProcessor a2) { return source.forEachByte(a0, a1, a2); }
-    @Override public int forEachByteDesc(io.netty.util.ByteProcessor a0) { return source.forEachByteDesc(a0); }
-    @Override public int forEachByteDesc(int a0, int a1, io.netty.util.ByteProcessor a2) { return source.forEachByteDesc(a0, a1, a2); }
-    @Override public io.netty.buffer.ByteBuf copy() { return source.copy(); }
-    @Override public io.netty.buffer.ByteBuf copy(int a0, int a1) { return source.copy(a0, a1); }
-    @Override public io.netty.buffer.ByteBuf slice() { return source.slice(); }
-    @Override public io.netty.buffer.ByteBuf retainedSlice() { return source.retainedSlice(); }
-    @Override public io.netty.buffer.ByteBuf slice(int a0, int a1) { return source.slice(a0, a1); }
-    @Override public io.netty.buffer.ByteBuf retainedSlice(int a0, int a1) { return source.retainedSlice(a0, a1); }
-    @Override public io.netty.buffer.ByteBuf duplicate() { return source.duplicate(); }
-    @Override public io.netty.buffer.ByteBuf retainedDuplicate() { return source.retainedDuplicate(); }
+    @Override public int forEachByte(ByteProcessor a0) { return source.forEachByte(a0); }
+    @Override public int forEachByte(int a0, int a1, ByteProcessor a2) { return source.forEachByte(a0, a1, a2); }
+    @Override public int forEachByteDesc(ByteProcessor a0) { return source.forEachByteDesc(a0); }
+    @Override public int forEachByteDesc(int a0, int a1, ByteProcessor a2) { return source.forEachByteDesc(a0, a1, a2); }
+    @Override public ByteBuf copy() { return source.copy(); }
+    @Override public ByteBuf copy(int a0, int a1) { return source.copy(a0, a1); }
+    @Override public ByteBuf slice() { return source.slice(); }
+    @Override public ByteBuf retainedSlice() { return source.retainedSlice(); }
+    @Override public ByteBuf slice(int a0, int a1) { return source.slice(a0, a1); }
+    @Override public ByteBuf retainedSlice(int a0, int a1) { return source.retainedSlice(a0, a1); }
+    @Override public ByteBuf duplicate() { return source.duplicate(); }
+    @Override public ByteBuf retainedDuplicate() { return source.retainedDuplicate(); }
     @Override public int nioBufferCount() { return source.nioBufferCount(); }
-    @Override public java.nio.ByteBuffer nioBuffer() { return source.nioBuffer(); }
-    @Override public java.nio.ByteBuffer nioBuffer(int a0, int a1) { return source.nioBuffer(a0, a1); }
-    @Override public java.nio.ByteBuffer internalNioBuffer(int a0, int a1) { return source.internalNioBuffer(a0, a1); }
-    @Override public java.nio.ByteBuffer[] nioBuffers() { return source.nioBuffers(); }
-    @Override public java.nio.ByteBuffer[] nioBuffers(int a0, int a1) { return source.nioBuffers(a0, a1); }
+    @Override public ByteBuffer nioBuffer() { return source.nioBuffer(); }
+    @Override public ByteBuffer nioBuffer(int a0, int a1) { return source.nioBuffer(a0, a1); }
+    @Override public ByteBuffer internalNioBuffer(int a0, int a1) { return source.internalNioBuffer(a0, a1); }
+    @Override public ByteBuffer[] nioBuffers() { return source.nioBuffers(); }
+    @Override public ByteBuffer[] nioBuffers(int a0, int a1) { return source.nioBuffers(a0, a1); }
     @Override public boolean hasArray() { return source.hasArray(); }
     @Override public byte[] array() { return source.array(); }
     @Override public int arrayOffset() { return source.arrayOffset(); }
     @Override public boolean hasMemoryAddress() { return source.hasMemoryAddress(); }
     @Override public long memoryAddress() { return source.memoryAddress(); }
-    @Override public java.lang.String toString(java.nio.charset.Charset a0) { return source.toString(a0); }
-    @Override public java.lang.String toString(int a0, int a1, java.nio.charset.Charset a2) { return source.toString(a0, a1, a2); }
+    @Override public String toString(Charset a0) { return source.toString(a0); }
+    @Override public String toString(int a0, int a1, Charset a2) { return source.toString(a0, a1, a2); }
     @Override public int hashCode() { return source.hashCode(); }
-    @Override public boolean equals(java.lang.Object a0) { return source.equals(a0); }
-    @Override public int compareTo(io.netty.buffer.ByteBuf a0) { return source.compareTo(a0); }
-    @Override public java.lang.String toString() { return source.toString(); }
-    @Override public io.netty.buffer.ByteBuf retain(int a0) { source.retain(a0); return this; }
-    @Override public io.netty.buffer.ByteBuf retain() { source.retain(); return this; }
-    @Override public io.netty.buffer.ByteBuf touch() { source.touch(); return this; }
-    @Override public io.netty.buffer.ByteBuf touch(java.lang.Object a0) { source.touch(a0); return this; }
+    @Override public boolean equals(Object a0) { return source.equals(a0); }
+    @Override public int compareTo(ByteBuf a0) { return source.compareTo(a0); }
+    @Override public String toString() { return source.toString(); }
+    @Override public ByteBuf retain(int a0) { source.retain(a0); return this; }
+    @Override public ByteBuf retain() { source.retain(); return this; }
+    @Override public ByteBuf touch() { source.touch(); return this; }
+    @Override public ByteBuf touch(Object a0) { source.touch(a0); return this; }
     @Override public int refCnt() { return source.refCnt(); }
     @Override public boolean release() { return source.release(); }
     @Override public boolean release(int n) { return source.release(n); }

@@ -28,7 +28,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         try { return id == null ? null : new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
     }
 
-    public String getNamespace() { return namespace; }
     public String m_135827_() { return namespace; } // getNamespace
     public String getPath() { return path; }
 

@@ -2,19 +2,14 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import javax.annotation.Nullable;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -26,7 +21,6 @@ public class MinecraftServer {
     private final Commands commands;
     private final Scoreboard scoreboard = new Scoreboard();
     private int tickCount;
-    public final List<Component> consoleOutput = Collections.synchronizedList(new ArrayList<>()); // what the server's own command source was told
 
     public MinecraftServer() {
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) levels.put(key, new ServerLevel(this, key));
@@ -38,14 +32,9 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; } // getPlayerList
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); } // overworld
     public Iterable<ServerLevel> m_129785_() { return levels.values(); } // getAllLevels
-    @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public int m_129921_() { return tickCount; } // getTickCount
     public Commands m_129892_() { return commands; } // getCommands
     public Scoreboard m_129896_() { return scoreboard; } // getScoreboard
-
-    public CommandSourceStack m_129893_() { // createCommandSourceStack
-        return new CommandSourceStack(null, Vec3.f_82478_, this, m_129783_(), consoleOutput::add);
-    }
 
     // One server tick: ServerTickEvent START, every level, tick count, ServerTickEvent END.
     public void tickServer() {
@@ -53,13 +42,5 @@ public class MinecraftServer {
         for (ServerLevel level : new ArrayList<>(levels.values())) level.tick();
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
-    }
-
-    // Writes every level's dirty saved data.
-    public void saveAll() { for (ServerLevel l : levels.values()) l.m_8895_().save(); }
-
-    public void stop() {
-        saveAll();
-        if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setCurrentServer(null);
     }
 }

@@ -4,7 +4,5 @@ package net.minecraft.util;
 public interface FormattedCharSequence {
     String text();
 
-    FormattedCharSequence EMPTY = () -> "";
-
     static FormattedCharSequence of(String s) { return () -> s; }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    private Mth() {}
-
     public static int m_14107_(double v) { return (int) Math.floor(v); } // floor
 
     public static float m_14177_(float deg) { // wrapDegrees into [-180, 180)
@@ -12,7 +10,4 @@ public final class Mth {
         if (d < -180f) d += 360f;
         return d;
     }
-
-    public static double clamp(double v, double lo, double hi) { return v < lo ? lo : Math.min(v, hi); }
-    public static float lerp(float t, float a, float b) { return a + t * (b - a); }
 }

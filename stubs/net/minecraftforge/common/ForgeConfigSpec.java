@@ -18,10 +18,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     /** True once registered through ModLoadingContext.registerConfig. */
     @Override public boolean isLoaded() { return config != null; }
 
-    public ModConfig getConfig() { return config; }
-
-    public List<ConfigValue<?>> getValues() { return values; }
-
     public static class Builder {
         private final Deque<String> path = new ArrayDeque<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -30,8 +26,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private String pendingTranslation;
 
         public Builder push(String name) { path.addLast(name); return this; }
-
-        public Builder push(List<String> names) { names.forEach(path::addLast); return this; }
 
         public Builder pop() { return pop(1); }
 
@@ -44,8 +38,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         public Builder comment(String... lines) { pendingComment = String.join("\n", lines); return this; }
 
         public Builder translation(String key) { pendingTranslation = key; return this; }
-
-        public Builder worldRestart() { return this; }
 
         private <V extends ConfigValue<?>> V add(V v) {
             if (pendingComment != null) comments.put(v.getPathString(), pendingComment);
@@ -63,23 +55,13 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return p;
         }
 
-        public <T> ConfigValue<T> define(String name, T defaultValue) { return add(new ConfigValue<>(pathOf(name), defaultValue, null)); }
-
-        public <T> ConfigValue<T> define(String name, T defaultValue, Predicate<Object> validator) { return add(new ConfigValue<>(pathOf(name), defaultValue, validator)); }
-
         public BooleanValue define(String name, boolean defaultValue) { return add(new BooleanValue(pathOf(name), defaultValue)); }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) { return add(new IntValue(pathOf(name), defaultValue, min, max)); }
 
-        public LongValue defineInRange(String name, long defaultValue, long min, long max) { return add(new LongValue(pathOf(name), defaultValue, min, max)); }
-
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) { return add(new DoubleValue(pathOf(name), defaultValue, min, max)); }
 
         public <V extends Enum<V>> EnumValue<V> defineEnum(String name, V defaultValue) { return add(new EnumValue<>(pathOf(name), defaultValue)); }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return add(new ConfigValue<>(pathOf(name), defaultValue, null));
-        }
 
         public ForgeConfigSpec build() {
             ForgeConfigSpec spec = new ForgeConfigSpec(values);
@@ -91,7 +73,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     public static class ConfigValue<T> {
         private final List<String> path;
         private final T defaultValue;
-        private final Predicate<Object> validator;
         private T value;
         private boolean hasValue;
         ForgeConfigSpec spec;
@@ -101,14 +82,9 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         ConfigValue(List<String> path, T defaultValue, Predicate<Object> validator) {
             this.path = List.copyOf(path);
             this.defaultValue = defaultValue;
-            this.validator = validator;
         }
 
-        public List<String> getPath() { return path; }
         String getPathString() { return String.join(".", path); }
-        public T getDefault() { return defaultValue; }
-        public String getComment() { return comment; }
-        public String getTranslation() { return translation; }
 
         /** The stored value, else the default; fails while the spec is not registered. */
         public T get() {
@@ -119,12 +95,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         /** Just stores the value. */
         public void set(T value) { this.value = value; this.hasValue = true; }
 
-        public void clearCache() {}
-
-        public void save() {}
-
-        boolean isValid(Object o) { return validator == null || validator.test(o); }
-
         @Override public String toString() { return getPathString() + "=" + (hasValue ? value : defaultValue); }
     }
 
@@ -133,24 +103,11 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        private final int min, max;
-        IntValue(List<String> path, int def, int min, int max) { super(path, def, null); this.min = min; this.max = max; }
-        public int getMin() { return min; }
-        public int getMax() { return max; }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        private final long min, max;
-        LongValue(List<String> path, long def, long min, long max) { super(path, def, null); this.min = min; this.max = max; }
-        public long getMin() { return min; }
-        public long getMax() { return max; }
+        IntValue(List<String> path, int def, int min, int max) { super(path, def, null); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        private final double min, max;
-        DoubleValue(List<String> path, double def, double min, double max) { super(path, def, null); this.min = min; this.max = max; }
-        public double getMin() { return min; }
-        public double getMax() { return max; }
+        DoubleValue(List<String> path, double def, double min, double max) { super(path, def, null); }
     }
 
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {

@@ -12,16 +12,15 @@ public class EventBus implements IEventBus {
     private final String name;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
-    public EventBus() { this("bus"); }
     public EventBus(String name) { this.name = name; }
 
     /** One registered handler; type == null means the event type was erased (lambda listener). */
     private static final class Listener {
-        final Object owner; final Class<?> type; final Type generic; final EventPriority priority;
+         final Class<?> type; final Type generic; final EventPriority priority;
         final boolean receiveCanceled; final Consumer<Event> call;
         final Set<Class<?>> rejected = Collections.synchronizedSet(new HashSet<>());
         Listener(Object owner, Class<?> type, Type generic, EventPriority priority, boolean rc, Consumer<Event> call) {
-            this.owner = owner; this.type = type; this.generic = generic; this.priority = priority;
+            this.type = type; this.generic = generic; this.priority = priority;
             this.receiveCanceled = rc; this.call = call;
         }
     }
@@ -87,11 +86,6 @@ public class EventBus implements IEventBus {
                     && pt.getActualTypeArguments()[0] instanceof Class<?> c && Event.class.isAssignableFrom(c))
                 return (Class<T>) c;
         return null;
-    }
-
-    @Override
-    public void unregister(Object target) {
-        listeners.removeIf(l -> l.owner == target);
     }
 
     @Override

@@ -3,18 +3,11 @@ package net.minecraftforge.fml;
 
 import net.minecraftforge.api.distmarker.Dist;
 
-import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
 public final class DistExecutor {
-    private DistExecutor() {}
-
     /** Runs the runnable: both dists are present in the stand-in. */
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         toRun.get().run();
-    }
-
-    public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toRun) {
-        try { return toRun.get().call(); } catch (Exception e) { throw new RuntimeException(e); }
     }
 }

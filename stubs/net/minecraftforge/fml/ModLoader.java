@@ -28,8 +28,6 @@ public final class ModLoader {
     private static Object modInstance;
     private static IEventBus modBus;
 
-    private ModLoader() {}
-
     /** Loads the mod once per JVM; a second call does nothing. */
     public static synchronized void load(Class<?> modClass) {
         if (done) return;
@@ -63,12 +61,6 @@ public final class ModLoader {
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new RegisterGuiOverlaysEvent());
     }
-
-    public static boolean isLoaded(String modid) { return LOADED.contains(modid); }
-
-    public static Object getModInstance() { return modInstance; }
-
-    public static IEventBus getModBus() { return modBus; }
 
     /** Every class in the mod class's package (and below) on its classpath directory or jar. */
     private static List<Class<?>> findClasses(Class<?> modClass) {

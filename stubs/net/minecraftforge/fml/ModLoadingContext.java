@@ -11,14 +11,9 @@ public class ModLoadingContext {
 
     public static ModLoadingContext get() { return INSTANCE; }
 
-    public String getActiveNamespace() { return activeModId; }
     void setActiveModId(String id) { activeModId = id; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
         ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, activeModId, fileName));
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
-        registerConfig(type, spec, activeModId + "-" + type.extension() + ".toml");
     }
 }

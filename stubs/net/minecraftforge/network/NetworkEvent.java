@@ -9,16 +9,11 @@ import java.util.concurrent.CompletableFuture;
 public class NetworkEvent extends Event {
     /** Delivery context of one message; work runs at once (single-threaded stand-in). */
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
             this.sender = sender;
         }
-
-        public NetworkDirection getDirection() { return direction; }
 
         /** The sending player for client-to-server messages, else null. */
         public ServerPlayer getSender() { return sender; }
@@ -28,8 +23,6 @@ public class NetworkEvent extends Event {
             return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean handled) { packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
+        public void setPacketHandled(boolean handled) { }
     }
 }

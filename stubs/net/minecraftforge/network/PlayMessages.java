@@ -17,8 +17,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import java.util.UUID;
 
 public final class PlayMessages {
-    private PlayMessages() {}
-
     /** Type key, id, UUID, position, rotations, motion and the entity's extra spawn data. */
     public static class SpawnEntity implements Packet<ClientGamePacketListener> {
         public final ResourceLocation typeKey;

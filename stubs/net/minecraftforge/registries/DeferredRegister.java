@@ -49,15 +49,4 @@ public class DeferredRegister<T> {
             ((RegistryObject<T>) e.getKey()).set(value);
         }
     }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        List<RegistryObject<T>> out = new ArrayList<>();
-        for (RegistryObject<? extends T> ro : entries.keySet()) out.add(cast(ro));
-        return Collections.unmodifiableList(out);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> RegistryObject<T> cast(RegistryObject<?> ro) { return (RegistryObject<T>) ro; }
-
-    public IForgeRegistry<T> getRegistry() { return registry; }
 }

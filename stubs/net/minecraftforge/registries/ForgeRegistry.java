@@ -16,9 +16,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override public synchronized ResourceLocation getKey(V value) { return byValue.get(value); }
     @Override public synchronized Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(new LinkedHashSet<>(byKey.keySet())); }
     @Override public synchronized Collection<V> getValues() { return List.copyOf(byKey.values()); }
-    @Override public synchronized boolean containsKey(ResourceLocation key) { return byKey.containsKey(key); }
-    @Override public synchronized boolean containsValue(V value) { return byValue.containsKey(value); }
-    @Override public ResourceLocation getRegistryName() { return name; }
     @Override public Iterator<V> iterator() { return getValues().iterator(); }
 
     @Override
@@ -29,11 +26,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         if (old != null && old != value) throw new IllegalStateException("Duplicate registration " + key + " in " + name);
         byKey.put(key, value);
         byValue.put(value, key);
-    }
-
-    @Override
-    public void register(String key, V value) {
-        register(key.contains(":") ? new ResourceLocation(key) : new ResourceLocation("minecraft", key), value);
     }
 
     @Override public String toString() { return "Registry[" + name + "]"; }

@@ -15,13 +15,5 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     Collection<V> getValues();
 
-    boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
-
     void register(ResourceLocation key, V value);
-
-    void register(String key, V value);
-
-    ResourceLocation getRegistryName();
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import net.minecraft.resources.ResourceLocation;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 
 public final class RegistryObject<T> implements Supplier<T> {
@@ -21,10 +20,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     }
 
     public ResourceLocation getId() { return id; }
-
-    public boolean isPresent() { return value != null; }
-
-    public Optional<T> getHolder() { return Optional.ofNullable(value); }
 
     @Override public String toString() { return "RegistryObject[" + id + "]"; }
 }

@@ -12,14 +12,9 @@ public class PropertyMap {
 
     public boolean put(String key, Property value) { return map.computeIfAbsent(key, k -> new ArrayList<>()).add(value); }
 
-    public Collection<Property> get(String key) { return map.getOrDefault(key, List.of()); }
-
     public Collection<Property> values() { // a snapshot, so callers may put while iterating another map
         List<Property> all = new ArrayList<>();
         map.values().forEach(all::addAll);
         return all;
     }
-
-    public int size() { return values().size(); }
-    public boolean isEmpty() { return map.isEmpty(); }
 }

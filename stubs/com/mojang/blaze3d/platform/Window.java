@@ -7,11 +7,9 @@ public class Window {
 
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public double getGuiScale() { return guiScale; }
     /** guiScaledWidth */
     public int m_85445_() { return (int) Math.ceil(width / guiScale); }
     /** guiScaledHeight */
     public int m_85446_() { return (int) Math.ceil(height / guiScale); }
-    public long getWindow() { return 1L; }
-    public long m_85439_() { return getWindow(); } // getWindow (SRG name)
+    public long m_85439_() { return 1L; } // getWindow
 }

@@ -7,25 +7,19 @@ import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
 
 public final class RenderSystem {
-    public static boolean blend, depthTest = true;
     public static final float[] shaderColor = {1f, 1f, 1f, 1f};
-    public static Supplier<ShaderInstance> shader;
-    public static float lineWidth = 1f;
     /** Every state call in order, e.g. "enableBlend" (the host may clear it). */
     public static final List<String> CALLS = new ArrayList<>();
 
-    private RenderSystem() {}
-
-    public static void enableBlend() { blend = true; CALLS.add("enableBlend"); }
-    public static void disableBlend() { blend = false; CALLS.add("disableBlend"); }
+    public static void enableBlend() { CALLS.add("enableBlend"); }
+    public static void disableBlend() { CALLS.add("disableBlend"); }
     public static void defaultBlendFunc() { CALLS.add("defaultBlendFunc"); }
-    public static void enableDepthTest() { depthTest = true; CALLS.add("enableDepthTest"); }
-    public static void disableDepthTest() { depthTest = false; CALLS.add("disableDepthTest"); }
+    public static void enableDepthTest() { CALLS.add("enableDepthTest"); }
+    public static void disableDepthTest() { CALLS.add("disableDepthTest"); }
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
         CALLS.add("setShaderColor " + r + " " + g + " " + b + " " + a);
     }
-    public static float[] getShaderColor() { return shaderColor; }
-    public static void setShader(Supplier<ShaderInstance> s) { shader = s; CALLS.add("setShader"); }
-    public static void lineWidth(float w) { lineWidth = w; CALLS.add("lineWidth " + w); }
+    public static void setShader(Supplier<ShaderInstance> s) { CALLS.add("setShader"); }
+    public static void lineWidth(float w) { CALLS.add("lineWidth " + w); }
 }

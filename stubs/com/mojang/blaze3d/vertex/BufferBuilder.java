@@ -10,22 +10,17 @@ public class BufferBuilder implements VertexConsumer {
     private final float[] cur = new float[16];
     private int[] defaultColor;
     private VertexFormat.Mode mode;
-    private VertexFormat format;
-    private boolean building;
 
     public BufferBuilder() {}
-    public BufferBuilder(int capacity) {}
 
     /** begin */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode; this.format = format; this.building = true; vertices.clear(); resetCurrent();
+        this.mode = mode; vertices.clear(); resetCurrent();
     }
-    public boolean building() { return building; }
     public VertexFormat.Mode mode() { return mode; }
-    public VertexFormat format() { return format; }
 
     /** Ends building and hands back the recorded vertices (the builder is emptied). */
-    public List<float[]> end() { building = false; List<float[]> out = new ArrayList<>(vertices); vertices.clear(); return out; }
+    public List<float[]> end() { List<float[]> out = new ArrayList<>(vertices); vertices.clear(); return out; }
 
     private void resetCurrent() { java.util.Arrays.fill(cur, 0f); cur[3] = cur[4] = cur[5] = cur[6] = 255f; }
 

@@ -8,7 +8,4 @@ public final class DefaultVertexFormat {
     public static final VertexFormat f_85815_ = new VertexFormat("position_color", List.of("Position", "Color"));
     public static final VertexFormat BLOCK = new VertexFormat("block", List.of("Position", "Color", "UV0", "UV2", "Normal"));
     public static final VertexFormat NEW_ENTITY = new VertexFormat("new_entity", List.of("Position", "Color", "UV0", "UV1", "UV2", "Normal"));
-    public static final VertexFormat POSITION_COLOR_NORMAL = new VertexFormat("position_color_normal", List.of("Position", "Color", "Normal"));
-
-    private DefaultVertexFormat() {}
 }

@@ -30,7 +30,6 @@ public class PoseStack {
     public void mulPose(Quaternionf q) { Pose p = stack.getLast(); p.pose.rotate(q); p.normal.rotate(q); }
     /** last */
     public Pose m_85850_() { return stack.getLast(); }
-    public boolean clear() { return stack.size() == 1; }
 
     public static final class Pose {
         final Matrix4f pose;

@@ -9,12 +9,10 @@ public class VertexFormat {
 
     public VertexFormat(String name, List<String> elements) { this.name = name; this.elements = List.copyOf(elements); }
 
-    public List<String> getElements() { return elements; }
     @Override public String toString() { return "VertexFormat[" + name + "]"; }
 
     public enum Mode {
         LINES(2), LINE_STRIP(2), DEBUG_LINES(2), DEBUG_LINE_STRIP(2), TRIANGLES(3), TRIANGLE_STRIP(3), TRIANGLE_FAN(3), QUADS(4);
-        public final int primitiveLength;
-        Mode(int n) { primitiveLength = n; }
+        Mode(int n) { }
     }
 }

@@ -8,23 +8,13 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
-    private final Command<S> command;
-    private final CommandNode<S> node;
 
     public CommandContext(S source, String input, Map<String, Object> arguments, Command<S> command, CommandNode<S> node) {
-        this.source = source; this.input = input; this.arguments = Map.copyOf(arguments);
-        this.command = command; this.node = node;
+        this.source = source; this.arguments = Map.copyOf(arguments);
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
-    public Command<S> getCommand() { return command; }
-    public CommandNode<S> getNode() { return node; }
-
-    /** Same input and arguments, another source. */
-    public CommandContext<S> copyFor(S newSource) { return new CommandContext<>(newSource, input, arguments, command, node); }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

@@ -15,7 +15,5 @@ public class CommandSyntaxException extends Exception {
         this(() -> message);
     }
 
-    public Message getRawMessage() { return message; }
-
     @Override public String getMessage() { return message.getString(); }
 }

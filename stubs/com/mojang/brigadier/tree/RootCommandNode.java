@@ -9,7 +9,6 @@ public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() { super(null, s -> true); }
 
     @Override public String getName() { return ""; }
-    @Override public String getUsageText() { return ""; }
     @Override public boolean parse(StringReader reader, Map<String, Object> arguments) { return true; }
     @Override public String toString() { return "<root>"; }
 }

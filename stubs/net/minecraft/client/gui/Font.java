@@ -15,7 +15,6 @@ public class Font {
     public int m_92852_(FormattedText text) { return m_92895_(text.getString()); }
     /** width of a string */
     public int m_92895_(String s) { return s == null ? 0 : s.length() * CHAR_WIDTH; }
-    public int width(FormattedCharSequence s) { return m_92895_(s.text()); }
 
     /** split: wraps at spaces (a too-long word is cut) so each line fits maxWidth; '\n' breaks too */
     public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth) {

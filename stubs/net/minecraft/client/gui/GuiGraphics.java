@@ -14,16 +14,12 @@ public class GuiGraphics {
     /** e.g. "fill 0 0 10 10 #ff000000", "text 'hi' 2 3 #ffffffff", "blit tex 0 0 16 16" */
     public final List<String> calls = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
-    private final Minecraft minecraft;
     private final MultiBufferSource.BufferSource bufferSource;
 
-    public GuiGraphics(Minecraft mc, MultiBufferSource.BufferSource buffers) { this.minecraft = mc; this.bufferSource = buffers; }
+    public GuiGraphics(Minecraft mc, MultiBufferSource.BufferSource buffers) { this.bufferSource = buffers; }
 
     /** pose */
     public PoseStack m_280168_() { return pose; }
-    public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
-    public int guiWidth() { return minecraft.m_91268_().m_85445_(); }
-    public int guiHeight() { return minecraft.m_91268_().m_85446_(); }
 
     private static String hex(int argb) { return String.format("#%08x", argb); }
 

@@ -6,10 +6,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> {
-    public float attackTime;
-    public boolean riding;
-    public boolean young;
-
     protected EntityModel() {}
 
     /** Poses the parts for this frame (angles in degrees for head yaw/pitch). */

@@ -13,8 +13,6 @@ import net.minecraft.world.entity.LivingEntity;
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public final ModelPart head, body, rightArm, leftArm, rightLeg, leftLeg;
 
-    public HumanoidModel() { this(createRoot()); }
-
     public HumanoidModel(ModelPart root) {
         head = root.getChild("head"); body = root.getChild("body");
         rightArm = root.getChild("right_arm"); leftArm = root.getChild("left_arm");

@@ -11,14 +11,9 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class ClientLevel extends Level {
-    private final ClientPacketListener connection;
-
     public ClientLevel(ClientPacketListener connection, ResourceKey<Level> dimension) {
         super(dimension, true);
-        this.connection = connection;
     }
-
-    public ClientPacketListener getConnection() { return connection; }
 
     /** putNonPlayerEntity: replaces any entity with that id; EntityJoinLevelEvent (cancel = not added) */
     public void m_104627_(int id, Entity entity) { addWithId(id, entity); }

@@ -18,8 +18,6 @@ public class ClientPacketListener implements ClientGamePacketListener {
 
     public ClientPacketListener(Minecraft mc) { this.minecraft = mc; }
 
-    public Minecraft getMinecraft() { return minecraft; }
-
     /** send (mixin target "send"): recorded only; mod packets go through Forge's channel */
     public void send(Packet<?> packet) { sent.add(packet); }
 
@@ -32,10 +30,6 @@ public class ClientPacketListener implements ClientGamePacketListener {
         }
         return info;
     }
-
-    public void addPlayerInfo(PlayerInfo info) { playerInfos.put(info.getProfile().getId(), info); }
-    public void removePlayerInfo(UUID id) { playerInfos.remove(id); }
-    public ClientLevel getLevel() { return minecraft.f_91073_; }
 
     /** handleChunkBlocksUpdate (mixin target): sets each block of the section update in the client level */
     public void handleChunkBlocksUpdate(net.minecraft.network.protocol.game.ClientboundSectionBlocksUpdatePacket packet) {

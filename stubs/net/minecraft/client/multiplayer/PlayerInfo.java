@@ -6,13 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class PlayerInfo {
     private final GameProfile profile;
-    private int latency;
 
     public PlayerInfo(GameProfile profile) { this.profile = profile; }
-
-    public GameProfile getProfile() { return profile; }
-    public int getLatency() { return latency; }
-    public void setLatency(int l) { latency = l; }
 
     /** getSkinLocation: one texture per player id */
     public ResourceLocation m_105337_() {

@@ -11,11 +11,9 @@ import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
     public static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");
-    public final ClientLevel clientLevel;
 
     public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
         super(level, profile);
-        this.clientLevel = level;
     }
 
     /** getPlayerInfo: from the client connection by this player's UUID */
@@ -23,8 +21,6 @@ public abstract class AbstractClientPlayer extends Player {
         ClientPacketListener c = Minecraft.m_91087_().m_91403_();
         return c == null ? null : c.m_104949_(m_20148_());
     }
-
-    public boolean isSkinLoaded() { return m_108558_() != null; }
 
     /** The player info's skin, else the default one. */
     public ResourceLocation getSkinTextureLocation() {

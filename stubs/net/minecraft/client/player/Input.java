@@ -13,6 +13,4 @@ public class Input {
 
     /** Updates the fields; the base input keeps them as they are. */
     public void tick(boolean isSneaking, float sneakFactor) {}
-
-    public boolean hasForwardImpulse() { return f_108567_ > 1.0E-5F; }
 }

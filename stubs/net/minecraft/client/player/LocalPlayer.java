@@ -11,14 +11,12 @@ public class LocalPlayer extends AbstractClientPlayer {
     /** Walking speed in blocks per tick at full impulse; sprinting multiplies it by 1.3. */
     public static final double WALK_SPEED = 0.1;
 
-    protected final Minecraft minecraft;
     public Input f_108618_; // input
     /** yBob, xBob, yBobO, xBobO: the view's lagging rotation used for hand sway */
-    public float f_108585_, f_108586_, f_108587_, f_108588_;
+    public float f_108585_, f_108586_, f_108587_;
 
     public LocalPlayer(Minecraft mc, ClientLevel level, GameProfile profile) {
         super(level, profile);
-        this.minecraft = mc;
         this.f_108618_ = new KeyboardInput(mc.f_91066_);
     }
 
@@ -34,10 +32,10 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public void aiStep() {
         f_108618_.tick(f_108618_.f_108573_, 0.3f);
-        f_108587_ = f_108585_; f_108588_ = f_108586_;
+        f_108587_ = f_108585_; 
         f_108585_ += (m_146908_() - f_108585_) * 0.5f;
         f_108586_ += (m_146909_() - f_108586_) * 0.5f;
-        double speed = WALK_SPEED * (isSprinting() ? 1.3 : 1.0);
+        double speed = WALK_SPEED * (m_20142_() ? 1.3 : 1.0);
         double yaw = Math.toRadians(m_146908_());
         double strafe = f_108618_.f_108566_ * speed, forward = f_108618_.f_108567_ * speed;
         double mx = strafe * Math.cos(yaw) - forward * Math.sin(yaw);
@@ -45,5 +43,4 @@ public class LocalPlayer extends AbstractClientPlayer {
         m_20334_(mx, m_20184_().f_82480_, mz);
         super.aiStep();
     }
-
 }

@@ -2,10 +2,6 @@
 package net.minecraft.client.renderer;
 
 public class LightTexture {
-    public static final int FULL_BRIGHT = m_109885_(15, 15);
-
     /** pack: block light in bits 4-7, sky light in bits 20-23 */
     public static int m_109885_(int block, int sky) { return block << 4 | sky << 20; }
-    public static int block(int packed) { return packed >> 4 & 0xF; }
-    public static int sky(int packed) { return packed >> 20 & 0xF; }
 }

@@ -17,14 +17,13 @@ public interface MultiBufferSource {
     static BufferSource m_109898_(BufferBuilder builder) { return new BufferSource(builder, Map.of()); }
 
     class BufferSource implements MultiBufferSource {
-        protected final BufferBuilder builder;
         protected final Map<RenderType, BufferBuilder> fixedBuffers;
         private final Map<RenderType, BufferBuilder> open = new LinkedHashMap<>();
         /** Each ended batch as "type vertexCount" (the host may clear it). */
         public final List<String> drawn = new ArrayList<>();
 
         protected BufferSource(BufferBuilder builder, Map<RenderType, BufferBuilder> fixedBuffers) {
-            this.builder = builder; this.fixedBuffers = fixedBuffers;
+            this.fixedBuffers = fixedBuffers;
         }
 
         @Override public VertexConsumer m_6299_(RenderType type) {

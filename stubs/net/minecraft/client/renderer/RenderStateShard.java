@@ -6,19 +6,15 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderStateShard {
     protected final String name;
-    private final Runnable setupState, clearState;
 
     public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
-        this.name = name; this.setupState = setupState; this.clearState = clearState;
+        this.name = name; 
     }
 
-    public void setupRenderState() { setupState.run(); }
-    public void clearRenderState() { clearState.run(); }
     @Override public String toString() { return name; }
 
     /** A shard that may carry a texture; the base one has none. */
     public static class EmptyTextureStateShard extends RenderStateShard {
-        public EmptyTextureStateShard() { super("no_texture", () -> {}, () -> {}); }
         protected EmptyTextureStateShard(String name) { super(name, () -> {}, () -> {}); }
         protected Optional<ResourceLocation> cutoutTexture() { return Optional.empty(); }
     }
@@ -32,7 +28,6 @@ public abstract class RenderStateShard {
 
     /** Whether the pass blends (translucent) or not. */
     public static class TransparencyStateShard extends RenderStateShard {
-        public final boolean blends;
-        public TransparencyStateShard(String name, boolean blends) { super(name, () -> {}, () -> {}); this.blends = blends; }
+        public TransparencyStateShard(String name, boolean blends) { super(name, () -> {}, () -> {}); }
     }
 }

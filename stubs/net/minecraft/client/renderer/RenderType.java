@@ -16,8 +16,6 @@ public abstract class RenderType extends RenderStateShard {
             new CompositeState(new TextureStateShard(BLOCK_ATLAS), NO_TRANSPARENCY));
     private static final RenderType TRANSLUCENT_TYPE = create("translucent", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS,
             new CompositeState(new TextureStateShard(BLOCK_ATLAS), TRANSLUCENT));
-    private static final RenderType LINES = create("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL, VertexFormat.Mode.LINES,
-            new CompositeState(new EmptyTextureStateShard(), NO_TRANSPARENCY));
     private static final Map<ResourceLocation, RenderType> ENTITY_TRANSLUCENT = new ConcurrentHashMap<>();
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT = new ConcurrentHashMap<>();
 
@@ -36,7 +34,6 @@ public abstract class RenderType extends RenderStateShard {
     public static RenderType solid() { return SOLID; }
     /** translucent */
     public static RenderType m_110466_() { return TRANSLUCENT_TYPE; }
-    public static RenderType lines() { return LINES; }
     /** entityTranslucent: one type per texture */
     public static RenderType m_110473_(ResourceLocation tex) {
         return ENTITY_TRANSLUCENT.computeIfAbsent(tex, t -> create("entity_translucent", DefaultVertexFormat.NEW_ENTITY,

@@ -5,8 +5,6 @@ import java.util.UUID;
 import net.minecraft.resources.ResourceLocation;
 
 public class DefaultPlayerSkin {
-    private DefaultPlayerSkin() {}
-
     /** getDefaultSkin(UUID): wide Steve or slim Alex by the UUID's hash */
     public static ResourceLocation m_118627_(UUID id) {
         return new ResourceLocation("minecraft", (id.hashCode() & 1) == 1 ? "textures/entity/player/slim/alex.png" : "textures/entity/player/wide/steve.png");

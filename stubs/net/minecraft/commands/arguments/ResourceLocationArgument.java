@@ -9,17 +9,11 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
 
 public class ResourceLocationArgument implements ArgumentType<ResourceLocation> {
-    public static ResourceLocationArgument id() { return new ResourceLocationArgument(); }
+    public static ResourceLocationArgument m_106984_() { return new ResourceLocationArgument(); } // id
 
-    public static ResourceLocation getId(CommandContext<CommandSourceStack> context, String name) {
+    public static ResourceLocation m_107011_(CommandContext<CommandSourceStack> context, String name) { // getId
         return context.getArgument(name, ResourceLocation.class);
     }
-
-    /** id(), under the name the mod's code calls. */
-    public static ResourceLocationArgument m_106984_() { return id(); }
-
-    /** getId(ctx, name), under the name the mod's code calls. */
-    public static ResourceLocation m_107011_(CommandContext<CommandSourceStack> context, String name) { return getId(context, name); }
 
     private static boolean allowed(char c) {
         return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == ':' || c == '/';

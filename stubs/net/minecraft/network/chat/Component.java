@@ -2,18 +2,12 @@
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
-import java.util.List;
-import net.minecraft.ChatFormatting;
 
 public interface Component extends Message, FormattedText {
     @Override String getString();
 
     // This part's own text, without siblings.
     String contentsString();
-
-    List<Component> getSiblings();
-
-    ChatFormatting getColor();
 
     static MutableComponent m_237113_(String text) { return MutableComponent.literal(text); } // literal
     static MutableComponent m_237119_() { return MutableComponent.literal(""); } // empty

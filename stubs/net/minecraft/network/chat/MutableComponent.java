@@ -12,25 +12,15 @@ public class MutableComponent implements Component {
     private final String key;    // translation key, or null
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting color;
 
     private MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
     static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
 
-    public MutableComponent m_130946_(String s) { return m_7220_(literal(s)); } // append(String)
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; } // append
 
-    public MutableComponent m_130940_(ChatFormatting f) { // withStyle
-        if (f.isColor()) color = f;
-        return this;
-    }
-
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args.clone(); }
-    @Override public ChatFormatting getColor() { return color; }
-    @Override public List<Component> getSiblings() { return siblings; }
+    public MutableComponent m_130940_(ChatFormatting f) { return this; } // withStyle
 
     @Override public String contentsString() {
         if (key == null) return text;

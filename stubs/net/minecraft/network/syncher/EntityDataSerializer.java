@@ -6,7 +6,4 @@ import net.minecraft.network.FriendlyByteBuf;
 public interface EntityDataSerializer<T> {
     void write(FriendlyByteBuf buf, T value);
     T read(FriendlyByteBuf buf);
-    default T copy(T value) { return value; }
-
-    default EntityDataAccessor<T> createAccessor(int id) { return new EntityDataAccessor<>(id, this); }
 }

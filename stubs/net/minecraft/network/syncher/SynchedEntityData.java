@@ -44,12 +44,6 @@ public class SynchedEntityData {
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) { check(key); return (T) values.get(key.getId()); } // get
 
-    public boolean hasItem(EntityDataAccessor<?> key) { return values.containsKey(key.getId()); }
-
-    public boolean isDirty() { return dirty.containsValue(true); }
-
-    public void clearDirty() { dirty.replaceAll((k, v) -> false); }
-
     private void check(EntityDataAccessor<?> key) {
         if (!values.containsKey(key.getId())) throw new IllegalArgumentException("Unknown data id " + key.getId() + " for " + entity.getClass().getName());
     }

@@ -9,8 +9,6 @@ public class ServerChunkCache {
 
     public ServerChunkCache(ServerLevel level) { this.level = level; }
 
-    public ServerLevel getLevel() { return level; }
-
     public void m_8394_(Entity entity, Packet<?> packet) { // broadcastAndSend: every player of the level, the entity too
         for (ServerPlayer p : level.m_6907_()) p.f_8906_.m_9829_(packet);
     }

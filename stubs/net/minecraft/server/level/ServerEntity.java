@@ -17,8 +17,6 @@ public class ServerEntity {
         remember();
     }
 
-    public Entity getEntity() { return f_8510_; }
-
     // Mixin target: a teleport packet when position, rotation or head rotation changed since the last call.
     public void sendChanges() {
         Entity e = f_8510_;

@@ -39,15 +39,12 @@ public class ServerLevel extends Level {
     public DimensionDataStorage m_8895_() { return dataStorage; } // getDataStorage
     @Nullable public Entity m_8791_(UUID id) { return getEntityByUuid(id); } // getEntity(UUID)
     public BlockPos getSharedSpawnPos() { return spawnPos; }
-    public void setDefaultSpawnPos(BlockPos p) { spawnPos = p; }
 
     public List<ServerPlayer> m_6907_() { // players
         List<ServerPlayer> out = new ArrayList<>();
         for (Entity e : getAllEntities()) if (e instanceof ServerPlayer p) out.add(p);
         return out;
     }
-
-    @Override public List<ServerPlayer> players() { return m_6907_(); }
 
     // addFreshEntity: EntityJoinLevelEvent, then every player of the level starts tracking it.
     @Override
@@ -101,8 +98,6 @@ public class ServerLevel extends Level {
         ClientboundSectionBlocksUpdatePacket packet = new ClientboundSectionBlocksUpdatePacket(Map.of(pos.m_7949_(), now));
         for (ServerPlayer p : m_6907_()) p.f_8906_.m_9829_(packet);
     }
-
-    public ServerEntity getServerEntity(Entity e) { return tracked.get(e.m_19879_()); }
 
     // tick: game time, every entity through guardEntityTick, drop removed ones, then send movement.
     @Override

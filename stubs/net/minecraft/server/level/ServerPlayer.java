@@ -12,17 +12,14 @@ import net.minecraftforge.event.TickEvent;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_; // connection
     public final ServerPlayerGameMode gameMode;
-    private final MinecraftServer server;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
-        this.server = server;
         this.gameMode = new ServerPlayerGameMode(this);
         this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
-    public MinecraftServer getServerInstance() { return server; }
 
     @Override
     public void m_8119_() { // tick

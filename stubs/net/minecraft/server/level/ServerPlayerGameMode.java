@@ -36,7 +36,7 @@ public class ServerPlayerGameMode {
         if (stack.m_41619_()) return InteractionResult.PASS;
         Block block = Blocks.byId(stack.m_41720_().getId());
         if (block == null || block.isAirBlock()) return InteractionResult.PASS;
-        BlockPos target = hit.getBlockPos().relative(hit.getDirection());
+        BlockPos target = hit.m_82425_().relative(hit.m_82434_());
         if (!level.m_8055_(target).m_60795_() || !level.m_7731_(target, block.m_49966_(), 3)) return InteractionResult.FAIL;
         if (!player.isCreative()) stack.shrink(1);
         return InteractionResult.SUCCESS;

@@ -24,16 +24,12 @@ import net.minecraft.world.phys.Vec3;
 public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     public static final List<Packet<?>> SENT = Collections.synchronizedList(new ArrayList<>()); // every packet sent to any player, in order
 
-    private final MinecraftServer server;
     public final ServerPlayer player;
     private Vec3 awaitingPosition;
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
-        this.server = server;
         this.player = player;
     }
-
-    public MinecraftServer getServer() { return server; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void m_9829_(Packet<?> packet) { // send
@@ -44,7 +40,6 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     }
 
     public void m_9953_() { awaitingPosition = player.m_20182_(); } // resetPosition
-    public Vec3 getAwaitingPosition() { return awaitingPosition; }
 
     @Override
     public void handlePlayerAction(ServerboundPlayerActionPacket p) {

@@ -34,12 +34,6 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    public void remove(ServerPlayer player) {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        player.m_284548_().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
-        players.remove(player);
-    }
-
     // respawn: a new ServerPlayer with the same profile, UUID and id replaces the old one (Clone, then PlayerRespawnEvent).
     public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
         ServerLevel level = old.m_284548_();

@@ -3,16 +3,14 @@ package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final Holder<DamageType> type;
-    @Nullable private final Entity directEntity;
     @Nullable private final Entity causingEntity;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
-        this.type = type; this.directEntity = directEntity; this.causingEntity = causingEntity;
+        this.type = type; this.causingEntity = causingEntity;
     }
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
@@ -20,12 +18,7 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
     @Nullable public Entity m_7639_() { return causingEntity; } // getEntity
-    @Nullable public Entity m_7640_() { return directEntity; } // getDirectEntity
-    public DamageType m_269415_() { return type.value(); } // type
-    public Holder<DamageType> typeHolder() { return type; }
     public String m_19385_() { return type.value().msgId(); } // getMsgId
-
-    public boolean is(ResourceKey<DamageType> key) { return type instanceof Holder.Reference<DamageType> r && r.key().equals(key); }
 
     @Override public String toString() { return "DamageSource (" + m_19385_() + ")"; }
 }

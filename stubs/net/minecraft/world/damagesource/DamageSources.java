@@ -21,7 +21,6 @@ public class DamageSources {
     public DamageSource m_269548_() { return source(DamageTypes.LIGHTNING_BOLT); } // lightningBolt
     public DamageSource m_269564_(Entity fallingBlock) { return source(DamageTypes.FALLING_BLOCK, fallingBlock); } // fallingBlock
     public DamageSource m_269264_() { return source(DamageTypes.GENERIC); } // generic
-    public DamageSource generic() { return m_269264_(); }
     public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
 }

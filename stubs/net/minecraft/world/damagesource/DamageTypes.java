@@ -15,8 +15,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class DamageTypes {
-    private DamageTypes() {}
-
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt");
     public static final ResourceKey<DamageType> FALLING_BLOCK = key("falling_block");
     public static final ResourceKey<DamageType> GENERIC = key("generic");
@@ -40,7 +38,7 @@ public final class DamageTypes {
     static DamageType load(ResourceLocation id) {
         DamageType builtin = BUILTIN.get(id);
         if (builtin != null) return builtin;
-        String path = "data/" + id.getNamespace() + "/damage_type/" + id.getPath() + ".json";
+        String path = "data/" + id.m_135827_() + "/damage_type/" + id.getPath() + ".json";
         InputStream in = DamageTypes.class.getClassLoader().getResourceAsStream(path);
         if (in == null) return null;
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {

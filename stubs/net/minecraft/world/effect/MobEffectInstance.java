@@ -7,7 +7,6 @@ public class MobEffectInstance {
     private final int amplifier;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this.effect = effect; this.duration = duration; this.amplifier = amplifier; }
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
 
     public MobEffect getEffect() { return effect; }
     public int getDuration() { return duration; }

@@ -134,10 +134,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     // ---- state ----
     public boolean m_213877_() { return removalReason != null; } // isRemoved
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; invalidateCaps(); }
     public void m_146870_() { remove(RemovalReason.DISCARDED); } // discard
-    public void unsetRemoved() { removalReason = null; reviveCaps(); }
     public boolean m_6084_() { return !m_213877_(); } // isAlive
     public boolean m_6087_() { return false; } // isPickable
     public boolean m_5833_() { return false; } // isSpectator
@@ -147,8 +145,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_20242_(boolean v) { noGravity = v; } // setNoGravity
     public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_6858_(boolean v) { sprinting = v; } // setSprinting
-    public boolean isSprinting() { return sprinting; }
-    public boolean m_20142_() { return isSprinting(); } // isSprinting (SRG name)
+    public boolean m_20142_() { return sprinting; } // isSprinting
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); } // setSecondsOnFire
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setGlowingTag(boolean v) { glowing = v; }
@@ -159,7 +156,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void handleEntityEvent(byte id) {}
     public boolean m_7307_(Entity other) { return false; } // isAlliedTo: no teams in the stand-in
     public void onSyncedDataUpdated(EntityDataAccessor<?> key) {}
-    public SynchedEntityData getEntityData() { return f_19804_; }
 
     // ---- tick ----
     public void m_8119_() { baseTick(); } // tick
@@ -192,12 +188,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return tag;
     }
 
-    // Save including the type id (what EntityType.m_20645_ reads back).
-    public CompoundTag saveWithId(CompoundTag tag) {
-        tag.putString("id", String.valueOf(type.getKey()));
-        return m_20240_(tag);
-    }
-
     public void m_20258_(CompoundTag tag) { // load
         ListTag pos = tag.m_128437_("Pos", Tag.TAG_DOUBLE), motion = tag.m_128437_("Motion", Tag.TAG_DOUBLE), rot = tag.m_128437_("Rotation", Tag.TAG_FLOAT);
         if (motion.size() == 3) deltaMovement = new Vec3(d(motion, 0), d(motion, 1), d(motion, 2));
@@ -209,7 +199,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         remainingFireTicks = tag.getInt("Fire");
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
         m_7378_(tag);
-        if (tag.m_128441_("ForgeCaps")) deserializeCaps(tag.getCompound("ForgeCaps"));
+        if (tag.m_128441_("ForgeCaps")) deserializeCaps(tag.m_128469_("ForgeCaps"));
     }
 
     private static ListTag doubles(double... v) { ListTag l = new ListTag(); for (double d : v) l.add(DoubleTag.m_128500_(d)); return l; }
@@ -228,10 +218,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public enum RemovalReason {
         KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
 
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) { this.destroy = destroy; }
-
-        public boolean shouldDestroy() { return destroy; }
+        RemovalReason(boolean destroy) { }
     }
 }

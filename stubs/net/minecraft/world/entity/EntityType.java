@@ -37,14 +37,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = vanilla("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
-    private final int clientTrackingRange, updateInterval;
     private final String name;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int range, int interval, String name) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height;
-        this.clientTrackingRange = range; this.updateInterval = interval; this.name = name;
+        this.factory = factory; this.width = width; this.height = height;
+        this.name = name;
     }
 
     private static <T extends Entity> EntityType<T> vanilla(String path, Builder<T> b) {
@@ -63,7 +61,7 @@ public class EntityType<T extends Entity> {
     // Creates an entity from NBT holding an "id", loads it and passes it through the callback.
     @Nullable
     public static Entity m_20645_(CompoundTag tag, Level level, Function<Entity, Entity> after) { // loadEntityRecursive
-        ResourceLocation id = ResourceLocation.m_135820_(tag.getString("id"));
+        ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("id"));
         EntityType<?> type = id == null ? null : ForgeRegistries.ENTITY_TYPES.getValue(id);
         Entity e = type == null ? null : type.m_20615_(level);
         if (e == null) return null;
@@ -73,17 +71,13 @@ public class EntityType<T extends Entity> {
 
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public MobCategory getCategory() { return category; }
-    public int clientTrackingRange() { return clientTrackingRange; }
-    public int updateInterval() { return updateInterval; }
-    public String getName() { return name; }
 
     @Nullable
     public ResourceLocation getKey() { return ForgeRegistries.ENTITY_TYPES.getKey(this); }
 
     public String getDescriptionId() {
         ResourceLocation k = getKey();
-        return k == null ? "entity." + name : "entity." + k.getNamespace() + "." + k.getPath();
+        return k == null ? "entity." + name : "entity." + k.m_135827_() + "." + k.getPath();
     }
 
     // Translated name if a lang file has it, else the path in words ("zombified_piglin" -> "Zombified Piglin").

@@ -5,7 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
-    private boolean visualOnly;
     private int life = 2;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
@@ -13,8 +12,7 @@ public class LightningBolt extends Entity {
         f_19811_ = true;
     }
 
-    public void m_20874_(boolean v) { visualOnly = v; } // setVisualOnly
-    public boolean isVisualOnly() { return visualOnly; }
+    public void m_20874_(boolean v) { } // setVisualOnly
 
     @Override public void m_8119_() { // tick: gone after a few ticks
         super.m_8119_();

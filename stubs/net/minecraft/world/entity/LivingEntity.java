@@ -30,10 +30,8 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private boolean dead;
     private int livingFlags;
-    @Nullable private DamageSource lastDamageSource;
 
     public float f_20883_; // yBodyRot
-    public float yBodyRotO;
     public float f_20885_; // yHeadRot
     public float f_20886_; // yHeadRotO
     public boolean f_20911_; // swinging
@@ -63,8 +61,6 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float h) { health = Math.max(0f, Math.min(h, getMaxHealth())); } // setHealth
     public float getMaxHealth() { return (float) m_21133_(Attributes.MAX_HEALTH); }
     public boolean m_21224_() { return health <= 0f; } // isDeadOrDying
-    public boolean isDeadFlag() { return dead; }
-    @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
     @Override public boolean m_6084_() { return !m_213877_() && health > 0f; } // isAlive
     @Override public boolean m_6087_() { return !m_213877_(); } // isPickable
 
@@ -77,7 +73,6 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(ev) || ev.isCanceled()) return false;
         amount = ev.getAmount();
         if (amount <= 0f) return false;
-        lastDamageSource = source;
         health = Math.max(0f, health - amount);
         f_20916_ = 10;
         if (health <= 0f) die(source);
@@ -97,7 +92,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap m_21204_() { return attributes; } // getAttributes
     public Collection<MobEffectInstance> m_21220_() { return effects.values(); } // getActiveEffects
     public void addEffect(MobEffectInstance e) { effects.put(e.getEffect(), e); }
-    public boolean hasEffect(MobEffect e) { return effects.containsKey(e); }
 
     // ---- rotation ----
     public void m_5618_(float r) { f_20883_ = r; } // setYBodyRot
@@ -107,10 +101,8 @@ public abstract class LivingEntity extends Entity {
     // ---- equipment ----
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); } // setItemSlot
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); } // getItemBySlot
-    public ItemStack getMainHandItem() { return m_6844_(EquipmentSlot.MAINHAND); }
 
     protected void m_21155_(int flag, boolean on) { livingFlags = on ? livingFlags | flag : livingFlags & ~flag; } // setLivingEntityFlag
-    public boolean isUsingItem() { return (livingFlags & 1) != 0; }
 
     public void swing() { f_20911_ = true; }
     public void m_6674_(InteractionHand hand) { swing(); } // swing(hand)
@@ -119,7 +111,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        yBodyRotO = f_20883_;
         f_20886_ = f_20885_;
         if (f_20916_ > 0) f_20916_--;
         effects.values().removeIf(e -> !e.tick());

@@ -7,21 +7,16 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final int f_38840_; // containerId
-    @Nullable private final MenuType<?> menuType;
     private int stateId;
     private ItemStack carried = ItemStack.f_41583_;
 
-    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.menuType = menuType; this.f_38840_ = containerId; }
-
-    @Nullable public MenuType<?> getType() { return menuType; }
+    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.f_38840_ = containerId; }
 
     public abstract NonNullList<ItemStack> m_38927_(); // getItems
 
     public void m_38946_() {} // broadcastChanges: nothing to sync in the stand-in
 
     public int m_182425_() { stateId = (stateId + 1) & 32767; return stateId; } // incrementStateId
-    public int getStateId() { return stateId; }
 
     public ItemStack m_142621_() { return carried; } // getCarried
-    public void setCarried(ItemStack s) { carried = s; }
 }

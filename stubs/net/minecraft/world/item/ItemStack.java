@@ -12,7 +12,6 @@ public final class ItemStack {
     private int count;
     @Nullable private CompoundTag tag;
 
-    public ItemStack(Item item) { this(item, 1); }
     public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 
     public Item m_41720_() { return item; } // getItem

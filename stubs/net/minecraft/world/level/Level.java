@@ -24,7 +24,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.entity.LevelEntityGetter;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -55,7 +54,6 @@ public abstract class Level implements BlockGetter {
     public boolean m_5776_() { return f_46443_; } // isClientSide
     public ResourceKey<Level> m_46472_() { return dimension; } // dimension
     public long m_46467_() { return gameTime; } // getGameTime
-    public void setGameTime(long t) { gameTime = t; }
     public RandomSource m_213780_() { return random; } // getRandom
     public RegistryAccess m_9598_() { return registryAccess; } // registryAccess
     public DamageSources m_269111_() { return damageSources; } // damageSources
@@ -82,11 +80,8 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
-
     protected void onBlockStateChange(BlockPos pos, BlockState old, BlockState now) {}
 
-    public Map<BlockPos, BlockState> getNonAirBlocks() { return new LinkedHashMap<>(blocks); }
     public boolean m_46749_(BlockPos pos) { return !isOutsideBuildHeight(pos); } // isLoaded
     public boolean m_46739_(BlockPos pos) { return m_8055_(pos).m_60795_(); } // isEmptyBlock
 
@@ -149,20 +144,6 @@ public abstract class Level implements BlockGetter {
     public List<Entity> getAllEntities() {
         List<Entity> out = new ArrayList<>();
         for (Entity e : entitiesById.values()) if (!e.m_213877_()) out.add(e);
-        return out;
-    }
-
-    public LevelEntityGetter<Entity> m_142646_() { // getEntities: live view of the entities not removed
-        return new LevelEntityGetter<>() {
-            @Override public Entity get(int id) { return m_6815_(id); }
-            @Override public Entity get(UUID id) { return getEntityByUuid(id); }
-            @Override public Iterable<Entity> m_142273_() { return getAllEntities(); }
-        };
-    }
-
-    public List<? extends Player> players() {
-        List<Player> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) if (e instanceof Player p) out.add(p);
         return out;
     }
 

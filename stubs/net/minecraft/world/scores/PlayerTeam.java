@@ -6,13 +6,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class PlayerTeam {
-    private final String name;
     private final Set<String> players = new HashSet<>();
 
-    public PlayerTeam(Scoreboard scoreboard, String name) { this.name = name; }
+    public PlayerTeam(Scoreboard scoreboard, String name) { }
 
-    /** getName */
-    public String m_5758_() { return name; }
     /** getPlayers */
     public Collection<String> m_6809_() { return players; }
 }

@@ -8,7 +8,4 @@ import net.minecraftforge.eventbus.api.Event;
 public class RegisterGuiOverlaysEvent extends Event {
     /** Drawn after every other overlay. */
     public void registerAboveAll(String id, IGuiOverlay overlay) { GuiOverlayManager.add(id, overlay, true); }
-
-    /** Drawn before every other overlay. */
-    public void registerBelowAll(String id, IGuiOverlay overlay) { GuiOverlayManager.add(id, overlay, false); }
 }

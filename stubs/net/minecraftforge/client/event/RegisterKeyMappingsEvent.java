@@ -15,6 +15,4 @@ public class RegisterKeyMappingsEvent extends Event {
     public void register(KeyMapping key) {
         if (!REGISTERED.contains(key)) REGISTERED.add(key);
     }
-
-    public static List<KeyMapping> getMappings() { return List.copyOf(REGISTERED); }
 }

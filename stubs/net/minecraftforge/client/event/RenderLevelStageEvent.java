@@ -11,21 +11,15 @@ import java.util.List;
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
-    private final Matrix4f projectionMatrix;
-    private final int renderTick;
-    private final float partialTick;
     private final Camera camera;
 
     public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projectionMatrix, int renderTick, float partialTick, Camera camera) {
-        this.stage = stage; this.poseStack = poseStack; this.projectionMatrix = projectionMatrix;
-        this.renderTick = renderTick; this.partialTick = partialTick; this.camera = camera;
+        this.stage = stage; this.poseStack = poseStack; 
+        this.camera = camera;
     }
 
     public Stage getStage() { return stage; }
     public PoseStack getPoseStack() { return poseStack; }
-    public Matrix4f getProjectionMatrix() { return projectionMatrix; }
-    public int getRenderTick() { return renderTick; }
-    public float getPartialTick() { return partialTick; }
     public Camera getCamera() { return camera; }
 
     /** Render stages, compared by identity; VALUES is their order within a frame. */

@@ -5,15 +5,10 @@ import net.minecraftforge.common.util.LazyOptional;
 
 public final class Capability<T> {
     private final String name;
-    private boolean registered;
 
     Capability(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
-    public boolean isRegistered() { return registered; }
-
-    void markRegistered() { registered = true; }
+    void markRegistered() { }
 
     /** inst cast to R when toCheck is this capability, else empty. */
     public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) {

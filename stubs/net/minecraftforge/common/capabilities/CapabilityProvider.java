@@ -69,6 +69,4 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     }
 
     public void reviveCaps() { valid = true; }
-
-    public boolean areCapsCompatible(CapabilityProvider<B> other) { return caps.keySet().equals(other.caps.keySet()); }
 }

@@ -49,11 +49,6 @@ public class LazyOptional<T> {
         return LazyOptional.of(() -> mapper.apply(getValue()));
     }
 
-    public <U> Optional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        T v = getValue();
-        return v == null ? Optional.empty() : Optional.ofNullable(mapper.apply(v));
-    }
-
     public Optional<T> resolve() { return Optional.ofNullable(getValue()); }
 
     public T orElse(T other) {
@@ -61,27 +56,10 @@ public class LazyOptional<T> {
         return v != null ? v : other;
     }
 
-    public T orElseGet(NonNullSupplier<? extends T> other) {
-        T v = getValue();
-        return v != null ? v : other.get();
-    }
-
     public <X extends Throwable> T orElseThrow(Supplier<? extends X> exception) throws X {
         T v = getValue();
         if (v == null) throw exception.get();
         return v;
-    }
-
-    public T orElseThrow() {
-        T v = getValue();
-        if (v == null) throw new NoSuchElementException("No value present");
-        return v;
-    }
-
-    /** Called once when this optional is invalidated. */
-    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-        if (valid) listeners.add(listener);
-        else listener.accept(this);
     }
 
     public void invalidate() {

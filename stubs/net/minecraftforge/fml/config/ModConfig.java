@@ -3,22 +3,19 @@ package net.minecraftforge.fml.config;
 
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER;
-        public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
     }
 
     private final Type type;
     private final IConfigSpec<?> spec;
     private final String fileName;
-    private final String modId;
 
     public ModConfig(Type type, IConfigSpec<?> spec, String modId, String fileName) {
-        this.type = type; this.spec = spec; this.modId = modId; this.fileName = fileName;
+        this.type = type; this.spec = spec; this.fileName = fileName;
     }
 
     public Type getType() { return type; }
     public IConfigSpec<?> getSpec() { return spec; }
     public String getFileName() { return fileName; }
-    public String getModId() { return modId; }
 
     @Override public String toString() { return "ModConfig[" + type + " " + fileName + "]"; }
 }

@@ -32,8 +32,6 @@ public class SimpleChannel {
 
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
-    public ResourceLocation getName() { return name; }
-
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
                                     Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler,
                                     Optional<NetworkDirection> direction) {
@@ -42,11 +40,6 @@ public class SimpleChannel {
         Message<M> m = new Message<>(index, messageType, encoder, decoder, handler, direction);
         byIndex.put(index, m);
         byType.put(messageType, m);
-    }
-
-    public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
-                                    Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        registerMessage(index, messageType, encoder, decoder, handler, Optional.empty());
     }
 
     /** Server → client: delivered only when a target is the in-process client's player. */

@@ -11,9 +11,6 @@ public class EntityModelSet {
 
     public EntityModelSet() { layers.put("humanoid", HumanoidModel::createRoot); }
 
-    /** Adds or replaces a layer's builder. */
-    public void register(String layer, Supplier<ModelPart> builder) { layers.put(layer, builder); }
-
     /** A fresh part tree for the layer (throws for an unknown layer). */
     public ModelPart bakeLayer(String layer) {
         Supplier<ModelPart> s = layers.get(layer);

@@ -28,26 +28,18 @@ public final class ModelPart implements ModelPartAccessor {
     @Override public List<Cube> puella$getCubes() { return cubes; }
     @Override public Map<String, ModelPart> puella$getChildren() { return children; }
 
-    public PartPose storePose() { return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot); }
     /** getInitialPose */
     public PartPose m_233566_() { return initialPose; }
     public void setInitialPose(PartPose p) { initialPose = p; }
-    public void resetPose() { loadPose(initialPose); }
     public void loadPose(PartPose p) {
         x = p.f_171405_; y = p.f_171406_; z = p.f_171407_; xRot = p.f_171408_; yRot = p.f_171409_; zRot = p.f_171410_;
     }
-    public void setPos(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
-    public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }
 
-    public boolean hasChild(String name) { return children.containsKey(name); }
     public ModelPart getChild(String name) {
         ModelPart p = children.get(name);
         if (p == null) throw new NoSuchElementException("Can't find part " + name);
         return p;
     }
-    public boolean isEmpty() { return cubes.isEmpty(); }
-
-    public void render(PoseStack pose, VertexConsumer out, int light, int overlay) { render(pose, out, light, overlay, 1f, 1f, 1f, 1f); }
 
     public void render(PoseStack pose, VertexConsumer out, int light, int overlay, float r, float g, float b, float a) {
         if (!visible || (cubes.isEmpty() && children.isEmpty())) return;

@@ -15,9 +15,6 @@ public class PartPose {
 
     /** offset */
     public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0, 0, 0); }
-    public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
-        return new PartPose(x, y, z, xRot, yRot, zRot);
-    }
     @Override public String toString() {
         return "PartPose[" + f_171405_ + "," + f_171406_ + "," + f_171407_ + " rot " + f_171408_ + "," + f_171409_ + "," + f_171410_ + "]";
     }

@@ -41,7 +41,6 @@ public class EntityRenderDispatcher {
     }
 
     public void prepare(Camera camera) { this.camera = camera; }
-    public Camera camera() { return camera; }
 
     /** The renderer of the entity's type (built once); mod-registered providers win over the defaults. */
     @SuppressWarnings("unchecked")

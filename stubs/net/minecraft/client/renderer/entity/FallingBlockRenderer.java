@@ -14,7 +14,6 @@ public class FallingBlockRenderer extends EntityRenderer<FallingBlockEntity> {
 
     public FallingBlockRenderer(EntityRendererProvider.Context context) {
         super(context);
-        this.shadowRadius = 0.5f;
         this.dispatcher = context.getBlockRenderDispatcher();
     }
 

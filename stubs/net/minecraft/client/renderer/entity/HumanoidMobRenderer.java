@@ -16,6 +16,6 @@ public class HumanoidMobRenderer<T extends LivingEntity> extends LivingEntityRen
     public ResourceLocation m_5478_(T entity) {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
         if (id == null) return new ResourceLocation("minecraft", "textures/entity/unknown.png");
-        return new ResourceLocation(id.getNamespace(), "textures/entity/" + id.getPath() + ".png");
+        return new ResourceLocation(id.m_135827_(), "textures/entity/" + id.getPath() + ".png");
     }
 }

@@ -29,10 +29,6 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
         blockState = e instanceof FallingBlockEntity f ? f.m_31980_() : null;
     }
 
-    public EntityType<?> getType() { return type; }
-    public int getId() { return id; }
-    public UUID getUUID() { return uuid; }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         ClientLevel level = ClientboundPacketSupport.level();

@@ -12,9 +12,6 @@ public class ClientboundAnimatePacket implements Packet<ClientGamePacketListener
 
     public ClientboundAnimatePacket(Entity e, int action) { this.id = e.m_19879_(); this.action = action; }
 
-    public int getId() { return id; }
-    public int getAction() { return action; }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         ClientLevel level = ClientboundPacketSupport.level();

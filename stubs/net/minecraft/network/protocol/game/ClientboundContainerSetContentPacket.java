@@ -7,19 +7,13 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.item.ItemStack;
 
 public class ClientboundContainerSetContentPacket implements Packet<ClientGamePacketListener> {
-    private final int containerId, stateId;
     private final List<ItemStack> items;
     private final ItemStack carried;
 
     public ClientboundContainerSetContentPacket(int containerId, int stateId, NonNullList<ItemStack> items, ItemStack carried) {
-        this.containerId = containerId; this.stateId = stateId; this.carried = carried.m_41777_();
+        this.carried = carried.m_41777_();
         this.items = items.stream().map(ItemStack::m_41777_).toList();
     }
-
-    public int getContainerId() { return containerId; }
-    public int getStateId() { return stateId; }
-    public List<ItemStack> getItems() { return items; }
-    public ItemStack getCarriedItem() { return carried; }
 
     @Override public void m_5797_(ClientGamePacketListener handler) {}
 }

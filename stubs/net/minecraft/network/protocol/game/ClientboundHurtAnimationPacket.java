@@ -11,9 +11,6 @@ public class ClientboundHurtAnimationPacket implements Packet<ClientGamePacketLi
 
     public ClientboundHurtAnimationPacket(LivingEntity e) { this.id = e.m_19879_(); this.yaw = e.m_146908_(); }
 
-    public int id() { return id; }
-    public float yaw() { return yaw; }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         ClientLevel level = ClientboundPacketSupport.level();

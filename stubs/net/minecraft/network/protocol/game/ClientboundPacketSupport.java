@@ -6,7 +6,5 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 final class ClientboundPacketSupport {
-    private ClientboundPacketSupport() {}
-
     @Nullable static ClientLevel level() { return Minecraft.m_91087_().f_91073_; }
 }

@@ -10,8 +10,6 @@ public class ClientboundRemoveEntitiesPacket implements Packet<ClientGamePacketL
 
     public ClientboundRemoveEntitiesPacket(int... ids) { this.ids = ids.clone(); }
 
-    public int[] getEntityIds() { return ids.clone(); }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         ClientLevel level = ClientboundPacketSupport.level();

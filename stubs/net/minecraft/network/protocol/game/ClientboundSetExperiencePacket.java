@@ -11,10 +11,6 @@ public class ClientboundSetExperiencePacket implements Packet<ClientGamePacketLi
 
     public ClientboundSetExperiencePacket(float progress, int total, int level) { this.progress = progress; this.total = total; this.level = level; }
 
-    public float getExperienceProgress() { return progress; }
-    public int getTotalExperience() { return total; }
-    public int getExperienceLevel() { return level; }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         Player p = Minecraft.m_91087_().f_91074_;

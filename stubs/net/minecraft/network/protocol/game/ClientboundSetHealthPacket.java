@@ -11,10 +11,6 @@ public class ClientboundSetHealthPacket implements Packet<ClientGamePacketListen
 
     public ClientboundSetHealthPacket(float health, int food, float saturation) { this.health = health; this.food = food; this.saturation = saturation; }
 
-    public float getHealth() { return health; }
-    public int getFood() { return food; }
-    public float getSaturation() { return saturation; }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         Player p = Minecraft.m_91087_().f_91074_;

@@ -20,11 +20,6 @@ public class ClientboundTeleportEntityPacket implements Packet<ClientGamePacketL
         onGround = e.onGround();
     }
 
-    public int getId() { return id; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         ClientLevel level = ClientboundPacketSupport.level();

@@ -9,16 +9,11 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 
 public class ClientboundUpdateAttributesPacket implements Packet<ClientGamePacketListener> {
-    private final int entityId;
     private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
     public ClientboundUpdateAttributesPacket(int entityId, Collection<AttributeInstance> attributes) {
-        this.entityId = entityId;
         for (AttributeInstance a : attributes) values.put(a.getAttribute(), a.m_22135_());
     }
-
-    public int getEntityId() { return entityId; }
-    public Map<Attribute, Double> getValues() { return values; }
 
     @Override public void m_5797_(ClientGamePacketListener handler) {}
 }

@@ -15,9 +15,6 @@ public class ClientboundUpdateMobEffectPacket implements Packet<ClientGamePacket
         this.effect = new MobEffectInstance(effect.getEffect(), effect.getDuration(), effect.getAmplifier());
     }
 
-    public int getEntityId() { return entityId; }
-    public MobEffectInstance getEffect() { return effect; }
-
     @Override
     public void m_5797_(ClientGamePacketListener handler) {
         ClientLevel level = ClientboundPacketSupport.level();

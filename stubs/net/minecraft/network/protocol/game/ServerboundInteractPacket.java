@@ -9,8 +9,6 @@ public class ServerboundInteractPacket implements Packet<ServerGamePacketListene
 
     public ServerboundInteractPacket(int entityId, boolean attack) { this.entityId = entityId; this.attack = attack; }
 
-    public static ServerboundInteractPacket createAttackPacket(int entityId) { return new ServerboundInteractPacket(entityId, true); }
-
     public int getEntityId() { return entityId; }
     public boolean isAttack() { return attack; }
 

@@ -2,22 +2,19 @@
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.Packet;
 
 public class ServerboundPlayerActionPacket implements Packet<ServerGamePacketListener> {
     private final Action action;
     private final BlockPos pos;
-    private final Direction direction;
     private final int sequence;
 
-    public ServerboundPlayerActionPacket(Action action, BlockPos pos, Direction direction, int sequence) {
-        this.action = action; this.pos = pos; this.direction = direction; this.sequence = sequence;
+    public ServerboundPlayerActionPacket(Action action, BlockPos pos, int sequence) {
+        this.action = action; this.pos = pos; this.sequence = sequence;
     }
 
     public Action m_134285_() { return action; } // getAction
     public BlockPos getPos() { return pos; }
-    public Direction getDirection() { return direction; }
     public int m_237987_() { return sequence; } // getSequence
 
     @Override public void m_5797_(ServerGamePacketListener handler) { handler.handlePlayerAction(this); }

@@ -5,12 +5,10 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.InteractionHand;
 
 public class ServerboundUseItemPacket implements Packet<ServerGamePacketListener> {
-    private final InteractionHand hand;
     private final int sequence;
 
-    public ServerboundUseItemPacket(InteractionHand hand, int sequence) { this.hand = hand; this.sequence = sequence; }
+    public ServerboundUseItemPacket(InteractionHand hand, int sequence) { this.sequence = sequence; }
 
-    public InteractionHand getHand() { return hand; }
     public int m_238013_() { return sequence; } // getSequence
 
     @Override public void m_5797_(ServerGamePacketListener handler) { handler.handleUseItem(this); }

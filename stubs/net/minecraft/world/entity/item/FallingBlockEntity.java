@@ -21,29 +21,14 @@ public class FallingBlockEntity extends Entity implements FallingBlockEntityAcce
     private BlockState f_31946_ = Blocks.f_50322_.m_49966_(); // blockState
     private boolean f_31947_; // cancelDrop
     public int time;
-    private BlockPos startPos = BlockPos.f_121853_;
 
     public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) { super(type, level); }
 
-    // fall: turns the block at pos into a falling entity (the block becomes air).
-    public static FallingBlockEntity m_201971_(Level level, BlockPos pos, BlockState state) {
-        FallingBlockEntity e = new FallingBlockEntity(EntityType.FALLING_BLOCK, level);
-        e.f_31946_ = state;
-        e.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0f, 0f);
-        e.m_31959_(pos);
-        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        level.m_7967_(e);
-        return e;
-    }
-
     public BlockState m_31980_() { return f_31946_; } // getBlockState
     public void setBlockState(BlockState s) { f_31946_ = s; }
-    public void setCancelDrop(boolean v) { f_31947_ = v; }
-    public boolean isCancelDrop() { return f_31947_; }
     @Override public void puellamagi$setCancelDrop(boolean v) { f_31947_ = v; }
     @Override public void puellamagi$setBlockState(BlockState s) { f_31946_ = s; }
-    public void m_31959_(BlockPos p) { startPos = p; } // setStartPos
-    public BlockPos getStartPos() { return startPos; }
+    public void m_31959_(BlockPos p) { } // setStartPos
 
     @Override
     public void m_8119_() {
@@ -79,13 +64,13 @@ public class FallingBlockEntity extends Entity implements FallingBlockEntityAcce
     @Override protected void m_8097_() {}
 
     @Override protected void m_7380_(CompoundTag tag) {
-        tag.putString("BlockState", f_31946_.m_60734_().getId());
+        tag.m_128359_("BlockState", f_31946_.m_60734_().getId());
         tag.putInt("Time", time);
         tag.m_128379_("CancelDrop", f_31947_);
     }
 
     @Override protected void m_7378_(CompoundTag tag) {
-        Block b = Blocks.byId(tag.getString("BlockState"));
+        Block b = Blocks.byId(tag.m_128461_("BlockState"));
         if (b != null) f_31946_ = b.m_49966_();
         time = tag.getInt("Time");
         f_31947_ = tag.m_128471_("CancelDrop");

@@ -20,9 +20,7 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; } // getItem
-    public void setItem(ItemStack s) { item = s; }
     public void m_32060_() { pickupDelay = 10; } // setDefaultPickUpDelay
-    public int getPickupDelay() { return pickupDelay; }
 
     @Override public void m_8119_() {
         super.m_8119_();

@@ -5,13 +5,12 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public final Player player;
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.f_41583_);
     public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.f_41583_);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.f_41583_);
     public int f_35977_; // selected (hotbar 0..8)
 
-    public Inventory(Player player) { this.player = player; }
+    public Inventory(Player player) { }
 
     public ItemStack getSelected() { return f_35977_ >= 0 && f_35977_ < 9 ? items.get(f_35977_) : ItemStack.f_41583_; }
 
@@ -21,19 +20,4 @@ public class Inventory {
     public ItemStack getItem(int i) { return i < 36 ? items.get(i) : i < 40 ? armor.get(i - 36) : offhand.get(i - 40); }
 
     public void setItem(int i, ItemStack s) { if (i < 36) items.set(i, s); else if (i < 40) armor.set(i - 36, s); else offhand.set(i - 40, s); }
-
-    // Merges into matching stacks, then the first empty slot; true if all of it fit.
-    public boolean add(ItemStack stack) {
-        for (int i = 0; i < 36 && !stack.m_41619_(); i++) {
-            ItemStack s = items.get(i);
-            if (!s.m_41619_() && ItemStack.m_150942_(s, stack)) {
-                int n = Math.min(stack.m_41613_(), s.m_41741_() - s.m_41613_());
-                s.m_41769_(n);
-                stack.shrink(n);
-            }
-        }
-        for (int i = 0; i < 36 && !stack.m_41619_(); i++)
-            if (items.get(i).m_41619_()) { items.set(i, stack.m_41777_()); stack.setCount(0); }
-        return stack.m_41619_();
-    }
 }

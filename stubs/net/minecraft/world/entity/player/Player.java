@@ -35,8 +35,6 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; } // getInventory
     public FoodData m_36324_() { return foodData; } // getFoodData
 
-    public void m_213846_(Component message) { chat.add(message); } // sendSystemMessage
-
     public boolean isCreative() { return false; }
 
     @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); } // getName

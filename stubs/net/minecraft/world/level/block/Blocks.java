@@ -8,13 +8,9 @@ import javax.annotation.Nullable;
 public final class Blocks {
     private static final Map<String, Block> BY_ID = new LinkedHashMap<>();
 
-    private Blocks() {}
-
     public static final Block f_50016_ = add(new Block("minecraft:air", 0f, true)); // AIR
     public static final Block f_50069_ = add(new Block("minecraft:stone", 1.5f, false)); // STONE
-    public static final Block f_50752_ = add(new Block("minecraft:bedrock", -1f, false)); // BEDROCK
     public static final Block f_50322_ = add(new Block("minecraft:anvil", 5f, false)); // ANVIL
-    public static final Block DIRT = add(new Block("minecraft:dirt", 0.5f, false));
 
     private static Block add(Block b) { BY_ID.put(b.getId(), b); return b; }
 

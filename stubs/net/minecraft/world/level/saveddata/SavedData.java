@@ -4,11 +4,7 @@ package net.minecraft.world.level.saveddata;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag m_7176_(CompoundTag tag); // save
 
-    public void m_77762_() { dirty = true; } // setDirty
-    public void setDirty(boolean v) { dirty = v; }
-    public boolean m_77764_() { return dirty; } // isDirty
+    public void m_77762_() { } // setDirty
 }

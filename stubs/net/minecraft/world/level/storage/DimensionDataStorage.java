@@ -24,24 +24,9 @@ public class DimensionDataStorage {
         SavedData d = cache.get(id);
         if (d == null) {
             CompoundTag saved = disk.get(id);
-            d = saved != null ? load.apply(saved.getCompound("data").m_6426_()) : create.get();
+            d = saved != null ? load.apply(saved.m_128469_("data").m_6426_()) : create.get();
             cache.put(id, d);
         }
         return (T) d;
     }
-
-    public synchronized void save() {
-        cache.forEach((id, d) -> {
-            if (!d.m_77764_()) return;
-            CompoundTag file = new CompoundTag();
-            file.m_128365_("data", d.m_7176_(new CompoundTag()));
-            disk.put(id, file);
-            d.setDirty(false);
-        });
-    }
-
-    // Forgets the loaded instances (saved tags stay), so the next access loads from them.
-    public synchronized void dropLoaded() { cache.clear(); }
-
-    public Map<String, CompoundTag> getDisk() { return disk; }
 }

@@ -7,8 +7,6 @@ public final class GuiOverlayManager {
     private static final LinkedList<String> IDS = new LinkedList<>();
     private static final Map<String, IGuiOverlay> OVERLAYS = new HashMap<>();
 
-    private GuiOverlayManager() {}
-
     static synchronized void addInternal(String id, IGuiOverlay overlay, boolean above) {
         if (OVERLAYS.put(id, overlay) != null) IDS.remove(id);
         if (above) IDS.addLast(id); else IDS.addFirst(id);
@@ -23,6 +21,4 @@ public final class GuiOverlayManager {
         for (String id : IDS) out.add(OVERLAYS.get(id));
         return out;
     }
-
-    public static synchronized List<String> getIds() { return List.copyOf(IDS); }
 }

@@ -7,14 +7,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    protected final T menu;
-    protected final Inventory playerInventory;
-
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
-        this.menu = menu; this.playerInventory = playerInventory;
     }
-
-    public T getMenu() { return menu; }
-    @Override public boolean isPauseScreen() { return false; }
 }

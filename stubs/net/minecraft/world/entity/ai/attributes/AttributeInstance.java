@@ -12,10 +12,7 @@ public class AttributeInstance {
     public AttributeInstance(Attribute attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
     public Attribute getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double v) { baseValue = v; }
-    public void addModifier(String name, double amount) { modifiers.put(name, amount); }
-    public void removeModifier(String name) { modifiers.remove(name); }
 
     public double m_22135_() { // getValue
         double v = baseValue;

@@ -17,7 +17,6 @@ public class AttributeMap {
     }
 
     @Nullable public AttributeInstance getInstance(Attribute a) { return instances.get(a); }
-    public boolean hasAttribute(Attribute a) { return instances.containsKey(a); }
 
     public double getValue(Attribute a) {
         AttributeInstance i = instances.get(a);

@@ -13,7 +13,6 @@ public class BlockState {
 
     public Block m_60734_() { return block; } // getBlock
     public boolean m_60795_() { return block.isAirBlock(); } // isAir
-    public boolean is(Block b) { return block == b; }
     public float m_60800_(BlockGetter level, BlockPos pos) { return block.getDestroyTime(); } // getDestroySpeed
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return m_60795_() ? VoxelShape.EMPTY : VoxelShape.BLOCK; } // getCollisionShape
 
