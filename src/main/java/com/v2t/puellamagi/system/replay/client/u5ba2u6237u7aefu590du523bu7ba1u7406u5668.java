@@ -172,6 +172,16 @@ public final class u5ba2u6237u7aefu590du523bu7ba1u7406u5668 {
     /** 复刻结束：清空帧数据；本地玩家曾被输入回放时进入结尾保护（锁定最后回放的视角）；确认 C2S 闸门拦下的方块预测序号。 */
     private static void 结束复刻() {
         boolean 曾输入回放 = 本地被锁定() && !本体纯帧实验;
+        清空复刻帧();
+        if (曾输入回放) 结尾剩余 = 结尾保护tick数;
+        int 序号 = u9884u6d4bu63e1u624bu4feeu590du5668.取出待修复序号();
+        ClientPacketListener 连接 = Minecraft.m_91087_().m_91403_();
+        if (序号 >= 0 && 连接 != null) new ClientboundBlockChangedAckPacket(序号).m_5797_(连接);
+        if (时删自由) 结束时删();
+        u5206u8eabu9a71u52a8u5668.清除();
+    }
+
+    private static void 清空复刻帧() {
         复刻中 = false;
         当前帧表.clear();
         上一帧表.clear();
@@ -179,12 +189,6 @@ public final class u5ba2u6237u7aefu590du523bu7ba1u7406u5668 {
         本地输入帧 = null;
         本地视角样本 = List.of();
         过渡剩余 = 0;
-        if (曾输入回放) 结尾剩余 = 结尾保护tick数;
-        int 序号 = u9884u6d4bu63e1u624bu4feeu590du5668.取出待修复序号();
-        ClientPacketListener 连接 = Minecraft.m_91087_().m_91403_();
-        if (序号 >= 0 && 连接 != null) new ClientboundBlockChangedAckPacket(序号).m_5797_(连接);
-        if (时删自由) 结束时删();
-        u5206u8eabu9a71u52a8u5668.清除();
     }
 
     private static boolean 本地被锁定() {
@@ -330,13 +334,7 @@ public final class u5ba2u6237u7aefu590du523bu7ba1u7406u5668 {
     public static void 清除() {
         录制中 = false;
         清空录制缓冲();
-        复刻中 = false;
-        当前帧表.clear();
-        上一帧表.clear();
-        锁定玩家 = Set.of();
-        本地输入帧 = null;
-        本地视角样本 = List.of();
-        过渡剩余 = 0;
+        清空复刻帧();
         结尾剩余 = 0;
         结束时删();
         u5206u8eabu9a71u52a8u5668.清除();

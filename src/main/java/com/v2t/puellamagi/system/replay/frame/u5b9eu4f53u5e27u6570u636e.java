@@ -98,6 +98,11 @@ public final class u5b9eu4f53u5e27u6570u636e {
     /** 写入实体：状态（仅服务端）、位置朝向，旧值取上一帧（无上一帧取本帧）。 */
     public void 应用到普通实体(Entity e, @Nullable u5b9eu4f53u5e27u6570u636e prev) {
         if (状态NBT != null && !e.m_9236_().m_5776_()) e.m_20258_(状态NBT.m_6426_());
+        写入位姿(e, prev);
+    }
+
+    /** 位置朝向按本帧写入，旧值取上一帧（无上一帧取本帧）。 */
+    private void 写入位姿(Entity e, @Nullable u5b9eu4f53u5e27u6570u636e prev) {
         u5b9eu4f53u5e27u6570u636e 旧 = prev != null ? prev : this;
         e.m_6034_(x, y, z);
         e.m_146922_(yRot);
@@ -134,18 +139,10 @@ public final class u5b9eu4f53u5e27u6570u636e {
 
     /** 本体精确驱动：位置朝向与旧值都按帧写入（不碰状态 NBT）。 */
     public void 驱动本体精确(LocalPlayer p, @Nullable u5b9eu4f53u5e27u6570u636e prev) {
-        u5b9eu4f53u5e27u6570u636e 旧 = prev != null ? prev : this;
-        p.m_6034_(x, y, z);
-        p.m_146922_(yRot);
-        p.m_146926_(xRot);
-        p.f_19854_ = 旧.x;
-        p.f_19855_ = 旧.y;
-        p.f_19856_ = 旧.z;
-        p.f_19859_ = 旧.yRot;
-        p.f_19860_ = 旧.xRot;
+        写入位姿(p, prev);
         p.f_20883_ = 身体YRot;
         p.f_20885_ = 头部YRot;
-        p.f_20886_ = 旧.头部YRot;
+        p.f_20886_ = (prev != null ? prev : this).头部YRot;
     }
 
     /** 动作边沿：本帧开始挥手（上一帧未挥手）时让本体挥手。 */
