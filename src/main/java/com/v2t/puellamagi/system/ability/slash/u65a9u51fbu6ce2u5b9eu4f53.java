@@ -178,8 +178,8 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile implements IEntityAddi
             e -> e.m_6084_() && e != 拥有者 && !已命中.contains(e.m_19879_()));
 
         for (LivingEntity 目标 : 候选) {
-            // 波尚未到达（或已越过）目标、或目标在刃面上下方时不结算，之后的段再测
-            if (!轴向相交(目标.m_20191_(), 波中心, 体积.获取前进轴(), 体积.获取半前进())
+            // 目标中心不在波的前进厚度内（未到达或已越过）、或目标在刃面上下方时不结算，之后的段再测
+            if (Math.abs(目标.m_20191_().m_82399_().m_82546_(波中心).m_82526_(体积.获取前进轴())) > 体积.获取半前进()
                 || !轴向相交(目标.m_20191_(), 波中心, 体积.获取薄轴(), 体积.获取半薄())) continue;
             double[] 目标延展 = 目标延展范围(目标);
             // A target with no overlap is not recorded, so it is tested again at the next segment.
@@ -225,9 +225,9 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile implements IEntityAddi
         // Iterate the copy: 挖洞 clears and refills the live list behind the unmodifiable view,
         // which would break this loop.
         for (double[] 段 : 段列表) {
-            // Sampling starts at each segment's left edge; the right edge is hit only when the
-            // step divides the width.
-            for (double r = 段[0]; r <= 段[1]; r += 比例步长) {
+            // Sampling starts at each segment's left edge; the last sample is its right edge.
+            for (double i = 段[0]; i < 段[1] + 比例步长; i += 比例步长) {
+                double r = Math.min(i, 段[1]);
                 Vec3 采样点 = 体积.世界点于比例(中心, r);
                 if (是否实心(采样点)) {
                     // Each solid sample removes one step centred on it, so adjacent solid samples
@@ -240,10 +240,14 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile implements IEntityAddi
 
     /** 盒在轴上的投影与以中心为心、半厚为半径的区间是否相交 */
     private static boolean 轴向相交(AABB 盒, Vec3 中心, Vec3 轴, double 半厚) {
-        double 盒半投影 = ((盒.f_82291_ - 盒.f_82288_) * Math.abs(轴.f_82479_)
+        return Math.abs(盒.m_82399_().m_82546_(中心).m_82526_(轴)) <= 盒半投影(盒, 轴) + 半厚;
+    }
+
+    /** 盒在轴上投影的半长 */
+    private static double 盒半投影(AABB 盒, Vec3 轴) {
+        return ((盒.f_82291_ - 盒.f_82288_) * Math.abs(轴.f_82479_)
             + (盒.f_82292_ - 盒.f_82289_) * Math.abs(轴.f_82480_)
             + (盒.f_82293_ - 盒.f_82290_) * Math.abs(轴.f_82481_)) / 2;
-        return Math.abs(盒.m_82399_().m_82546_(中心).m_82526_(轴)) <= 盒半投影 + 半厚;
     }
 
     private boolean 是否实心(Vec3 点) {
@@ -263,9 +267,9 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile implements IEntityAddi
         double 中心比例 = 体积.比例于点(目标中心);
         double 距离 = 体积.距顶点距离(目标中心);
         double 半宽 = 体积.半宽于距离(距离);
-        double 半径格 = Math.max(0.1, 目标.m_20205_() / 2);
-        // Example: a 4 m half width and 0.6 m entity width give a radius of 0.075. With zero half
-        // width, 比例于点 returns 0, so the range becomes [-1, 1].
+        double 半径格 = Math.max(0.1, 盒半投影(目标.m_20191_(), 体积.获取延展轴()));
+        // Example: a 4 m half width and a blade along X across a 0.6 m wide entity give a radius of
+        // 0.075. With zero half width, 比例于点 returns 0, so the range becomes [-1, 1].
         double 比例半径 = (半宽 > 1e-6) ? 半径格 / 半宽 : 1.0;
         return new double[]{中心比例 - 比例半径, 中心比例 + 比例半径};
     }

@@ -46,10 +46,10 @@ public final class u6ce2u6709u6548u533au95f4 {
             if (洞右 <= 左 || 洞左 >= 右) {
                 新列表.add(段);
             } else {
-                if (洞左 > 左) 新列表.add(new double[]{左, 洞左});
+                if (洞左 - 左 > 1e-9) 新列表.add(new double[]{左, 洞左});
                 // Example: [-1, 1] minus [-0.2, 0.3] gives [-1, -0.2] and [0.3, 1]. A hole
                 // covering a segment drops it.
-                if (洞右 < 右) 新列表.add(new double[]{洞右, 右});
+                if (右 - 洞右 > 1e-9) 新列表.add(new double[]{洞右, 右});
             }
         }
         区间列表.clear();
