@@ -1,5 +1,7 @@
 package com.v2t.puellamagi.client;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.v2t.puellamagi.client.clone.u5206u8eabu5b9eu4f53;
 import com.v2t.puellamagi.client.destruction.u6a21u578bu90e8u4ef6u6620u5c04u5668;
 import com.v2t.puellamagi.client.destruction.u6b8bu7f3au5ba2u6237u7aefu7f13u5b58;
 import com.v2t.puellamagi.client.destruction.u6b8bu7f3au6e32u67d3u4e0au4e0bu6587;
@@ -14,9 +16,13 @@ import com.v2t.puellamagi.client.slash.u65a9u51fbu6ce2u6e32u67d3u5668;
 import com.v2t.puellamagi.client.slash.u7529u52a8u89e6u53d1u5668;
 import com.v2t.puellamagi.core.registry.ModEntities;
 import com.v2t.puellamagi.system.replay.client.u5ba2u6237u7aefu590du523bu7ba1u7406u5668;
+import com.v2t.puellamagi.util.u6e32u67d3u7c7bu578bu5de5u5177;
+import com.v2t.puellamagi.util.u900fu660eu5ea6u8986u76d6u9876u70b9u6d88u8d39u8005;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.FallingBlockRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -34,6 +40,9 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "puellamagi", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class 客户端事件处理器 {
+
+    /** 虚影分身正在经半透明缓冲源重绘（重绘时的 Pre 照常处理）。 */
+    private static boolean 虚影重绘中;
 
     private 客户端事件处理器() {}
 
@@ -75,10 +84,28 @@ public final class 客户端事件处理器 {
         u5ba2u6237u7aefu590du523bu7ba1u7406u5668.清除();
     }
 
-    /** 生物渲染前进入残缺渲染上下文，使被切部件改用残缺网格。 */
+    /** 生物渲染前进入残缺渲染上下文，使被切部件改用残缺网格；虚影分身取消本次绘制，经半透明缓冲源重绘。 */
     @SubscribeEvent
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void 生物渲染前(RenderLivingEvent.Pre<?, ?> event) {
+        if (!虚影重绘中 && event.getEntity() instanceof u5206u8eabu5b9eu4f53 分身 && 分身.是否虚影()) {
+            event.setCanceled(true);
+            虚影重绘中 = true;
+            ((LivingEntityRenderer) event.getRenderer()).m_7392_(分身, 分身.m_146908_(), event.getPartialTick(),
+                    event.getPoseStack(), 虚影缓冲源(event.getMultiBufferSource()), event.getPackedLight());
+            虚影重绘中 = false;
+            return;
+        }
         u6b8bu7f3au6e32u67d3u4e0au4e0bu6587.进入(event.getEntity().m_19879_(), event.getRenderer().m_7200_());
+    }
+
+    /** 每个渲染类型换成半透明版，alpha 有效时顶点透明度覆盖为分身虚影透明度。 */
+    private static MultiBufferSource 虚影缓冲源(MultiBufferSource 原缓冲源) {
+        return 类型 -> {
+            u6e32u67d3u7c7bu578bu5de5u5177.u534au900fu660eu7ed3u679c 结论 = u6e32u67d3u7c7bu578bu5de5u5177.求半透明版(类型);
+            VertexConsumer 缓冲 = 原缓冲源.m_6299_(结论.类型());
+            return 结论.alpha有效() ? new u900fu660eu5ea6u8986u76d6u9876u70b9u6d88u8d39u8005(缓冲, u5206u8eabu5b9eu4f53.虚影透明度) : 缓冲;
+        };
     }
 
     /** 生物渲染后离开残缺渲染上下文。 */

@@ -40,7 +40,7 @@ public final class u6e32u67d3u7c7bu578bu5de5u5177 {
     /**
      * 把渲染类型换成对应的半透明版本。
      *
-     * <p>没有贴图、反射失败、或候选类型与原类型同名时，
+     * <p>没有贴图、反射失败、或候选类型就是原类型时，
      * 返回原类型并标记 alpha 无效。</p>
      */
     public static u534au900fu660eu7ed3u679c 求半透明版(RenderType 原类型) {
@@ -70,8 +70,8 @@ public final class u6e32u67d3u7c7bu578bu5de5u5177 {
             return new u534au900fu660eu7ed3u679c(原类型, false);
         }
         RenderType 候选 = RenderType.m_110473_(贴图.get());
-        // 候选与原类型同名，说明换了也没有变化，保持原类型。
-        if (原类型.m_110508_().equals(候选.m_110508_())) {
+        // 候选就是原类型，说明换了也没有变化，保持原类型。
+        if (原类型.equals(候选)) {
             return new u534au900fu660eu7ed3u679c(原类型, false);
         }
         return new u534au900fu660eu7ed3u679c(候选, true);

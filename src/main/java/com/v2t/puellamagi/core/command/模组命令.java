@@ -83,7 +83,10 @@ public final class 模组命令 {
             ctx.getSource().m_81352_(Component.m_237115_("commands.puellamagi.epitaph.no_recording"));
             return 0;
         }
-        u590du523bu5f15u64ce.开始复刻(录制);
+        if (!u590du523bu5f15u64ce.开始复刻(录制)) {
+            ctx.getSource().m_81352_(Component.m_237115_("commands.puellamagi.epitaph.replay_busy"));
+            return 0;
+        }
         ctx.getSource().m_288197_(() -> Component.m_237110_("commands.puellamagi.epitaph.replay", 录制.获取总帧数()), false);
         return 1;
     }

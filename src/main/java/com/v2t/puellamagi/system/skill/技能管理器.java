@@ -3,6 +3,7 @@ package com.v2t.puellamagi.system.skill;
 import com.v2t.puellamagi.api.I技能;
 import com.v2t.puellamagi.api.restriction.限制类型;
 import com.v2t.puellamagi.core.network.packets.s2c.u6280u80fdu540cu6b65u5305;
+import com.v2t.puellamagi.system.ability.time.epitaph.u590du523bu5f15u64ce;
 import com.v2t.puellamagi.system.restriction.行动限制管理器;
 import com.v2t.puellamagi.util.u7f51u7edcu5de5u5177;
 import com.v2t.puellamagi.util.能力工具;
@@ -20,7 +21,7 @@ public final class 技能管理器 {
 
     private 技能管理器() {}
 
-    /** 技能键按下或松开：槽位技能可用且未被限制释放技能时回调；开关技能按下时切换开关。 */
+    /** 技能键按下或松开：槽位技能可用且未被限制释放技能时回调；开关技能按下时切换开关；复刻中被锁定时不执行回放跳过执行的技能。 */
     public static void 按键(ServerPlayer player, int 槽位, boolean 按下, int 按住tick) {
         能力工具.获取技能能力(player).ifPresent(cap -> {
             技能槽位数据 数据 = cap.获取当前预设().获取槽位(槽位);
@@ -35,7 +36,7 @@ public final class 技能管理器 {
             }
             技能.按下时(player, level);
             if (!技能.支持开关状态()) {
-                技能.执行(player, level);
+                if (!技能.回放重演时跳过执行() || !u590du523bu5f15u64ce.是否被锁定玩家(player.m_20148_())) 技能.执行(player, level);
                 return;
             }
             boolean 开启 = !cap.是否开启(数据.获取技能ID());

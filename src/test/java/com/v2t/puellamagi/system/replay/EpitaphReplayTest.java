@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.v2t.puellamagi.api.restriction.限制类型;
+import com.v2t.puellamagi.api.I技能;
 import com.v2t.puellamagi.core.network.packets.s2c.u590du523bu5e27u540cu6b65u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u65b9u5757u6279u91cfu66f4u65b0u5305;
 import com.v2t.puellamagi.core.network.packets.s2c.u8f93u5165u5f55u5236u5f00u5173u5305;
@@ -19,7 +19,7 @@ import com.v2t.puellamagi.system.replay.frame.u5b9eu4f53u5e27u6570u636e;
 import com.v2t.puellamagi.system.replay.input.u73a9u5bb6u8f93u5165u5e27;
 import com.v2t.puellamagi.system.replay.recording.u5408u5e76u5f55u5236u6570u636e;
 import com.v2t.puellamagi.system.replay.recording.u5f55u5236u7ba1u7406u5668;
-import com.v2t.puellamagi.system.restriction.行动限制管理器;
+import com.v2t.puellamagi.system.skill.技能注册表;
 
 import host.ExampleHost;
 
@@ -29,8 +29,12 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -38,6 +42,21 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 
 class EpitaphReplayTest {
+
+    /** 执行过的测试技能。 */
+    private static final List<ResourceLocation> 已执行 = new ArrayList<>();
+
+    /** 记下执行的瞬发测试技能；跳过 为 true 时回放重演中跳过执行。 */
+    private record 测试技能(ResourceLocation id, boolean 跳过) implements I技能 {
+        @Override public ResourceLocation 获取ID() { return id; }
+        @Override public Component 获取名称() { return Component.m_237113_(id.toString()); }
+        @Override public ResourceLocation 获取图标() { return id; }
+        @Override public 按键类型 获取按键类型() { return 按键类型.瞬发; }
+        @Override public int 获取冷却时间() { return 0; }
+        @Override public boolean 可以使用(Player player) { return true; }
+        @Override public void 执行(Player player, Level level) { 已执行.add(id); }
+        @Override public boolean 回放重演时跳过执行() { return 跳过; }
+    }
 
     /** 取出并清空已发出的复刻帧同步包。 */
     private static List<u590du523bu5e27u540cu6b65u5305> 帧包() {
@@ -147,7 +166,65 @@ class EpitaphReplayTest {
     }
 
     @Test
-    void 时删玩家只在会话中有命运位置_锁定玩家禁止释放技能() {
+    void 录制中破坏的方块复刻开始时恢复_到其帧再被破坏() {
+        ExampleHost host = ExampleHost.start();
+        BlockPos 方块 = new BlockPos(2, 64, 0);
+        host.level.m_7731_(方块, Blocks.f_50069_.m_49966_(), 3);
+        host.mc.f_91073_.m_7731_(方块, Blocks.f_50069_.m_49966_(), 3);
+        host.run("/puellamagi epitaph record 1");
+        host.tick(3);
+        host.level.m_7731_(方块, Blocks.f_50016_.m_49966_(), 3);
+        u5f55u5236u7ba1u7406u5668.捕获方块变化(host.level, 方块, Blocks.f_50069_.m_49966_(), Blocks.f_50016_.m_49966_());
+        host.mc.f_91073_.m_7731_(方块, Blocks.f_50016_.m_49966_(), 3);
+        host.tick(17);
+
+        host.run("/puellamagi epitaph replay");
+        assertSame(Blocks.f_50069_, host.level.m_8055_(方块).m_60734_(), "复刻开始时恢复");
+        host.tick(3);
+        assertSame(Blocks.f_50069_, host.mc.f_91073_.m_8055_(方块).m_60734_(), "帧 0~2 未破坏");
+        host.tick(1);
+        assertTrue(host.level.m_8055_(方块).m_60795_(), "帧 3 再被破坏");
+        assertTrue(host.mc.f_91073_.m_8055_(方块).m_60795_(), "客户端同样");
+        host.tick(16);
+    }
+
+    @Test
+    void 正在复刻的录制再次复刻被拒绝() {
+        ExampleHost host = ExampleHost.start();
+        host.run("/puellamagi epitaph record 1");
+        host.tick(20);
+        host.run("/puellamagi epitaph replay");
+        host.tick(5);
+        host.report();
+        host.run("/puellamagi epitaph replay");
+        assertTrue(host.report().contains("  chat The last recording is already replaying"));
+        host.tick(15);
+    }
+
+    @Test
+    void 锁定玩家复刻中按技能键照常释放_回放跳过执行的技能不执行() {
+        ExampleHost host = ExampleHost.start();
+        ResourceLocation 照常 = new ResourceLocation("puellamagi", "test_replay_run");
+        ResourceLocation 跳过 = new ResourceLocation("puellamagi", "test_replay_skip");
+        技能注册表.注册(照常, () -> new 测试技能(照常, false));
+        技能注册表.注册(跳过, () -> new 测试技能(跳过, true));
+        host.run("/puellamagi skill 0 " + 照常);
+        host.run("/puellamagi skill 1 " + 跳过);
+        host.run("/puellamagi epitaph record 1");
+        host.tick(20);
+        host.run("/puellamagi epitaph replay");
+        host.tick(1);
+        已执行.clear();
+        host.run("key key.puellamagi.skill_1");
+        host.run("key key.puellamagi.skill_2");
+        assertEquals(List.of(照常), 已执行);
+        host.tick(19);
+        host.run("key key.puellamagi.skill_2");
+        assertEquals(List.of(照常, 跳过), 已执行, "复刻结束后照常执行");
+    }
+
+    @Test
+    void 时删玩家只在会话中有命运位置() {
         ExampleHost host = ExampleHost.start();
         UUID 玩家 = host.player.m_20148_();
         host.run("/puellamagi epitaph record 1");
@@ -160,11 +237,9 @@ class EpitaphReplayTest {
         host.run("/puellamagi epitaph replay");
         host.tick(1);
         assertNull(u590du523bu5f15u64ce.获取命运位置(玩家), "锁定中不是时删");
-        assertTrue(行动限制管理器.是否被限制(host.player, 限制类型.释放技能));
         assertEquals(路径.get(0), host.player.m_20182_());
 
         host.run("/puellamagi epitaph delete");
-        assertFalse(行动限制管理器.是否被限制(host.player, 限制类型.释放技能));
         host.player.m_6034_(50.0, 64.0, 50.0);
         SimpleChannel.SENT.clear();
         host.tick(1);

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -95,9 +96,10 @@ public final class u5b9eu4f53u5e27u6570u636e {
         e.f_20919_ = 死亡时间;
     }
 
-    /** 写入实体：状态（仅服务端）、位置朝向，旧值取上一帧（无上一帧取本帧）。 */
+    /** 写入实体：状态（仅服务端）、位置朝向，旧值取上一帧（无上一帧取本帧）；客户端清零速度，留在帧上。 */
     public void 应用到普通实体(Entity e, @Nullable u5b9eu4f53u5e27u6570u636e prev) {
         if (状态NBT != null && !e.m_9236_().m_5776_()) e.m_20258_(状态NBT.m_6426_());
+        if (e.m_9236_().m_5776_()) e.m_20256_(Vec3.f_82478_);
         写入位姿(e, prev);
     }
 
@@ -125,8 +127,9 @@ public final class u5b9eu4f53u5e27u6570u636e {
         e.f_20919_ = 死亡时间;
     }
 
-    /** 普通实体平滑驱动：旧值取实体当前位姿，再写入本帧位置朝向。 */
+    /** 普通实体平滑驱动：旧值取实体当前位姿，再写入本帧位置朝向，速度清零。 */
     public void 平滑驱动普通实体(Entity e) {
+        e.m_20256_(Vec3.f_82478_);
         e.f_19854_ = e.m_20185_();
         e.f_19855_ = e.m_20186_();
         e.f_19856_ = e.m_20189_();

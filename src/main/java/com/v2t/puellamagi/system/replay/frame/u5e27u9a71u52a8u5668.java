@@ -6,6 +6,7 @@ import com.v2t.puellamagi.system.ability.time.epitaph.u4e16u754cu7ebfu89c6u56fe;
 import com.v2t.puellamagi.system.ability.time.epitaph.u547du8fd0u4f4du7f6e;
 import com.v2t.puellamagi.system.ability.time.epitaph.u547du8fd0u4f4du7f6eu7f13u5b58;
 import com.v2t.puellamagi.system.ability.time.epitaph.u590du523bu5f15u64ce;
+import com.v2t.puellamagi.system.ability.time.epitaph.u65b9u5757u53d8u5316u5e27;
 import com.v2t.puellamagi.system.replay.input.u73a9u5bb6u8f93u5165u5e27;
 import com.v2t.puellamagi.system.replay.snapshot.u4e16u754cu5febu7167;
 import com.v2t.puellamagi.system.replay.snapshot.u65b9u5757u5febu7167;
@@ -40,6 +41,7 @@ import org.slf4j.LoggerFactory;
  * - 被控制实体：应用录制帧（位置、朝向、状态），实体不在世界中时按录制NBT生成
  * - 时删中玩家：更新命运位置缓存
  * - 被锁定的玩家：同步录制位置/朝向，NBT不一致时恢复录制值
+ * - 方块：本帧录到的方块变化按新状态写回世界并发给客户端
  * - 发包：按观察者视图（命运线/真实线）向维度内玩家发送帧同步数据包
  */
 public final class u5e27u9a71u52a8u5668 {
@@ -270,8 +272,28 @@ public final class u5e27u9a71u52a8u5668 {
             positions.add(block.获取位置());
             states.add(block.获取方块状态());
         }
-        
-        // An empty snapshot sends no packet.
+        发送方块包(positions, states, level);
+    }
+
+    /**
+     * 本帧录到的方块变化：按新状态写回世界，并批量发给该世界内的所有玩家。
+     */
+    public static void 驱动方块帧(u590du523bu5f15u64ce.u590du523bu4f1au8bdd session,
+                            ServerLevel level, int frameIndex) {
+        List<BlockPos> positions = new ArrayList<BlockPos>();
+        List<BlockState> states = new ArrayList<BlockState>();
+        for (u65b9u5757u53d8u5316u5e27 变化 : session.录制.获取方块变化列表()) {
+            if (变化.帧索引() != frameIndex) continue;
+            level.m_7731_(变化.位置(), 变化.新状态(), 3);
+            positions.add(变化.位置());
+            states.add(变化.新状态());
+        }
+        发送方块包(positions, states, level);
+    }
+
+    /** 按下标配对的位置与状态打成一个方块批量更新包发给该世界内的所有玩家。 */
+    private static void 发送方块包(List<BlockPos> positions, List<BlockState> states, ServerLevel level) {
+        // An empty list sends no packet.
         if (positions.isEmpty()) return;
         
         u65b9u5757u6279u91cfu66f4u65b0u5305 packet = u65b9u5757u6279u91cfu66f4u65b0u5305.从配对构建(positions, states);

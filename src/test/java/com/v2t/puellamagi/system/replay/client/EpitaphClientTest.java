@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.v2t.puellamagi.client.clone.u5206u8eabu9a71u52a8u5668;
 import com.v2t.puellamagi.client.input.输入闸门;
 import com.v2t.puellamagi.client.phantom.u547du8fd0u8eabu9a71u52a8u5668;
@@ -22,6 +24,7 @@ import com.v2t.puellamagi.util.u7f51u7edcu5de5u5177;
 import host.ExampleHost;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,7 +32,9 @@ import java.util.UUID;
 
 import net.minecraft.client.CameraType;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
@@ -191,6 +196,23 @@ class EpitaphClientTest {
         assertNull(host.mc.f_91073_.m_6815_(-8900));
         assertFalse(u5ba2u6237u7aefu590du523bu7ba1u7406u5668.是否时间删除自由());
         assertFalse(时间删除客户端处理器.有忽略方块());
+    }
+
+    @Test
+    void 命运身经半透明渲染类型绘制_透明度0点35() {
+        ExampleHost host = ExampleHost.start();
+        录制后复刻(host);
+        host.tick(1);
+        host.run("/puellamagi epitaph delete");
+        host.tick(1);
+        AbstractClientPlayer 命运身 = (AbstractClientPlayer) host.mc.f_91073_.m_6815_(-8900);
+        Map<RenderType, BufferBuilder> 缓冲 = new LinkedHashMap<>();
+        host.mc.entityRenderDispatcher.render(命运身, 1.0f, new PoseStack(), t -> 缓冲.computeIfAbsent(t, k -> new BufferBuilder()), 0);
+        assertEquals(Set.of(RenderType.m_110473_(命运身.getSkinTextureLocation())), 缓冲.keySet());
+        List<float[]> 顶点 = 缓冲.values().iterator().next().vertices;
+        assertFalse(顶点.isEmpty());
+        for (float[] v : 顶点) assertEquals(0.35, v[6] / 255.0, 0.005);
+        host.tick(18);
     }
 
     @Test

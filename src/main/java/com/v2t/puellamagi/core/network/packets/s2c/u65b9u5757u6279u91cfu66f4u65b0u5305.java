@@ -15,7 +15,7 @@ import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * s2c 方块批量更新：复刻开始时把起点方块一次性预先写到客户端世界。
+ * s2c 方块批量更新：复刻开始时把起点方块、复刻中把每帧的方块变化一次性写到客户端世界。
  */
 public class u65b9u5757u6279u91cfu66f4u65b0u5305 {
 

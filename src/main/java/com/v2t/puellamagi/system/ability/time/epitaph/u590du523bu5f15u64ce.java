@@ -1,12 +1,10 @@
 package com.v2t.puellamagi.system.ability.time.epitaph;
 
-import com.v2t.puellamagi.api.restriction.限制类型;
 import com.v2t.puellamagi.core.network.packets.s2c.u65f6u5220u901au77e5u5305;
 import com.v2t.puellamagi.system.replay.frame.u5e27u9a71u52a8u5668;
 import com.v2t.puellamagi.system.replay.recording.u5408u5e76u5f55u5236u6570u636e;
 import com.v2t.puellamagi.system.replay.snapshot.u65b9u5757u5febu7167;
 import com.v2t.puellamagi.system.replay.snapshot.u73a9u5bb6u5febu7167;
-import com.v2t.puellamagi.system.restriction.行动限制管理器;
 import com.v2t.puellamagi.util.u7f51u7edcu5de5u5177;
 
 import java.util.ArrayList;
@@ -28,7 +26,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * 复刻引擎 —— 管理复刻会话：开始时把起点方块发给客户端并写回世界，之后每个服务端 tick 驱动一帧，最后一帧后通知结束。
- * <p>录制中的玩家被锁定（按录制位姿与状态强制对齐，禁止释放技能）；时删后的玩家自由行动，其他人看到其命运位置。
+ * <p>录制中的玩家被锁定（按录制位姿与状态强制对齐）；时删后的玩家自由行动，其他人看到其命运位置。
  */
 public final class u590du523bu5f15u64ce {
 
@@ -63,8 +61,12 @@ public final class u590du523bu5f15u64ce {
 
     /**
      * 开始复刻：录到的玩家（仍在该维度）锁定并恢复起点快照，其余录到的实体受控；起点方块发给客户端后写回世界。
+     * 该录制已在复刻中时返回 false。
      */
-    public static void 开始复刻(u5408u5e76u5f55u5236u6570u636e 录制) {
+    public static boolean 开始复刻(u5408u5e76u5f55u5236u6570u636e 录制) {
+        for (u590du523bu4f1au8bdd 已有 : 会话列表) {
+            if (已有.录制 == 录制) return false;
+        }
         u590du523bu4f1au8bdd 会话 = new u590du523bu4f1au8bdd(录制, 下一组ID++);
         for (UUID id : 录制.获取被录制实体集合()) {
             u73a9u5bb6u5febu7167 快照 = 录制.获取玩家快照表().get(id);
@@ -73,7 +75,6 @@ public final class u590du523bu5f15u64ce {
             } else if (会话.维度.m_46003_(id) instanceof ServerPlayer 玩家) {
                 会话.被锁定玩家.add(id);
                 快照.恢复到(玩家);
-                行动限制管理器.添加限制(id, 限制类型.释放技能);
             }
         }
         u5e27u9a71u52a8u5668.发送方块预更新包(录制.获取起点快照(), 会话.维度);
@@ -81,6 +82,7 @@ public final class u590du523bu5f15u64ce {
             会话.维度.m_7731_(方块.获取位置(), 方块.获取方块状态(), 3);
         }
         会话列表.add(会话);
+        return true;
     }
 
     /** 每个服务端 tick 驱动每个会话的下一帧；驱动完最后一帧的会话通知客户端后结束。 */
@@ -88,6 +90,7 @@ public final class u590du523bu5f15u64ce {
         for (Iterator<u590du523bu4f1au8bdd> it = 会话列表.iterator(); it.hasNext(); ) {
             u590du523bu4f1au8bdd 会话 = it.next();
             int i = 会话.帧索引++;
+            u5e27u9a71u52a8u5668.驱动方块帧(会话, 会话.维度, i);
             u5e27u9a71u52a8u5668.驱动实体帧(会话, 会话.维度, i);
             u5e27u9a71u52a8u5668.同步玩家状态(会话, 会话.维度, i);
             u5e27u9a71u52a8u5668.帧实体NBT校验(会话, 会话.维度, i);
@@ -95,7 +98,6 @@ public final class u590du523bu5f15u64ce {
             if (会话.帧索引 >= 会话.录制.获取总帧数()) {
                 u5e27u9a71u52a8u5668.通知客户端复刻结束(会话);
                 it.remove();
-                for (UUID id : 会话.被锁定玩家) 行动限制管理器.移除限制(id, 限制类型.释放技能);
                 for (UUID id : 会话.时删中玩家) u547du8fd0u4f4du7f6eu7f13u5b58.移除(id);
             }
         }
@@ -107,7 +109,6 @@ public final class u590du523bu5f15u64ce {
         for (u590du523bu4f1au8bdd 会话 : 会话列表) {
             if (会话.被锁定玩家.remove(id)) {
                 会话.时删中玩家.add(id);
-                行动限制管理器.移除限制(id, 限制类型.释放技能);
                 Map<BlockPos, BlockState> 命运方块 = new LinkedHashMap<>();
                 for (u65b9u5757u5febu7167 方块 : 会话.录制.获取结束世界快照().获取所有方块快照()) {
                     命运方块.put(方块.获取位置(), 方块.获取方块状态());
@@ -127,6 +128,14 @@ public final class u590du523bu5f15u64ce {
     public static boolean 实体是否被复刻控制(Entity 实体) {
         for (u590du523bu4f1au8bdd 会话 : 会话列表) {
             if (会话.被控制实体.contains(实体.m_20148_())) return true;
+        }
+        return false;
+    }
+
+    /** 玩家是否在进行中的会话里被锁定。 */
+    public static boolean 是否被锁定玩家(UUID 玩家) {
+        for (u590du523bu4f1au8bdd 会话 : 会话列表) {
+            if (会话.被锁定玩家.contains(玩家)) return true;
         }
         return false;
     }
