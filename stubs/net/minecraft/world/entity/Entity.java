@@ -19,9 +19,11 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.PlayerTeam;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public abstract class Entity extends CapabilityProvider<Entity> {
@@ -154,7 +156,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public int getTeamColor() { return 0xFFFFFF; } // mixin target
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt: plain entities take no damage
     public void handleEntityEvent(byte id) {}
-    public boolean m_7307_(Entity other) { return false; } // isAlliedTo: no teams in the stand-in
+    public boolean m_7307_(Entity other) { PlayerTeam team = team(); return team != null && team == other.team(); } // isAlliedTo: the same scoreboard team
+
+    @Nullable private PlayerTeam team() { // getTeam: the server scoreboard's team of the scoreboard name (a player's name, else the UUID)
+        MinecraftServer server = m_20194_();
+        return server == null ? null : server.m_129896_().m_83500_(this instanceof Player p ? p.m_36316_().getName() : uuid.toString());
+    }
     public void onSyncedDataUpdated(EntityDataAccessor<?> key) {}
 
     // ---- tick ----

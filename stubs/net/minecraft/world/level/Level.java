@@ -83,7 +83,10 @@ public abstract class Level implements BlockGetter {
     protected void onBlockStateChange(BlockPos pos, BlockState old, BlockState now) {}
 
     public boolean m_46749_(BlockPos pos) { return !isOutsideBuildHeight(pos); } // isLoaded
-    public boolean m_46739_(BlockPos pos) { return m_8055_(pos).m_60795_(); } // isEmptyBlock
+    public boolean m_46739_(BlockPos pos) { // isInWorldBounds: inside the build height and the horizontal bound of ±30,000,000
+        int x = pos.m_123341_(), z = pos.m_123343_();
+        return !isOutsideBuildHeight(pos) && x >= -30000000 && z >= -30000000 && x < 30000000 && z < 30000000;
+    }
 
     public boolean m_45527_(BlockPos pos) { // canSeeSky: nothing but air above
         for (BlockPos p : blocks.keySet())

@@ -25,6 +25,7 @@ import com.v2t.puellamagi.system.ability.calamity.event.spawn.u843du96f7u707eu53
 import com.v2t.puellamagi.system.ability.calamity.u6613u635fu7ba1u7406u5668;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u4e8bu4ef6u6ce8u518cu8868;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u540cu6b65u5668;
+import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u7ba1u7406u5668;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u6280u80fd;
 import com.v2t.puellamagi.system.ability.slash.u65a9u51fbu6280u80fd;
 import com.v2t.puellamagi.system.contract.u5951u7ea6u7ba1u7406u5668;
@@ -47,6 +48,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -220,6 +222,12 @@ public class PuellaMagi {
     @SubscribeEvent
     public void 生物受伤(LivingHurtEvent event) {
         event.setAmount(u6613u635fu7ba1u7406u5668.放大伤害(event.getEntity(), event.getSource(), event.getAmount()));
+    }
+
+    /** 生物死亡：清除它身上的全部灾厄标记。 */
+    @SubscribeEvent
+    public void 生物死亡(LivingDeathEvent event) {
+        u707eu5384u6807u8bb0u7ba1u7406u5668.清除目标全部标记(event.getEntity().m_20194_(), event.getEntity().m_20148_());
     }
 
     /** 注册服务端命令 /puellamagi。 */

@@ -60,7 +60,14 @@ public final class 技能管理器 {
     public static boolean 设置槽位(ServerPlayer player, int 槽位, ResourceLocation 技能ID) {
         Optional<技能能力> cap = 能力工具.获取技能能力(player);
         if (cap.isEmpty() || 技能注册表.创建实例(技能ID).isEmpty()) return false;
+        ResourceLocation 旧ID = cap.get().获取当前预设().获取槽位(槽位).获取技能ID();
         cap.get().获取当前预设().设置槽位(槽位, 技能ID);
+        // 被替换的开关技能已开启且不在其他槽位：如按键般关闭
+        if (cap.get().是否开启(旧ID) && cap.get().获取当前预设().获取槽位列表().stream()
+                .noneMatch(数据 -> 旧ID.equals(数据.获取技能ID()))) {
+            cap.get().获取实例(旧ID).ifPresent(技能 -> 技能.关闭时(player, player.m_9236_()));
+            cap.get().设置开启(旧ID, false);
+        }
         同步(player);
         return true;
     }

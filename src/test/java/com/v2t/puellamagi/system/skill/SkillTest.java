@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
 import com.v2t.puellamagi.api.IAbility;
 import com.v2t.puellamagi.api.I技能;
 import com.v2t.puellamagi.api.restriction.限制类型;
@@ -16,12 +17,14 @@ import com.v2t.puellamagi.system.ability.calamity.CalamityAbility;
 import com.v2t.puellamagi.system.ability.calamity.u707eu5384u6807u8bb0u7ba1u7406u5668;
 import com.v2t.puellamagi.system.contract.u5951u7ea6u7ba1u7406u5668;
 import com.v2t.puellamagi.system.restriction.行动限制管理器;
+import com.v2t.puellamagi.system.settings.玩家设置管理器;
 import com.v2t.puellamagi.util.能力工具;
 
 import host.ExampleHost;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.network.chat.Component;
@@ -31,6 +34,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.PlayerTeam;
+import net.minecraft.world.scores.Scoreboard;
 
 import org.junit.jupiter.api.Test;
 
@@ -134,6 +139,26 @@ class SkillTest {
     }
 
     @Test
+    void 设置关闭时队友不被标记_开启后可标记() {
+        ExampleHost host = ExampleHost.start();
+        ServerPlayer 队友 = new ServerPlayer(host.server, host.level, new GameProfile(UUID.randomUUID(), "Mate"));
+        队友.m_7678_(0.5, 64.0, 3.5, 0f, 0f);
+        host.server.m_6846_().placeNewPlayer(队友);
+        Scoreboard 计分板 = host.server.m_129896_();
+        PlayerTeam 队伍 = 计分板.m_83492_("blue");
+        计分板.m_6546_("Dev", 队伍);
+        计分板.m_6546_("Mate", 队伍);
+        host.run("/puellamagi contract puellamagi:calamity");
+        host.run("look 0.5 65 3.5");
+        host.run("key key.puellamagi.skill_1");
+        assertFalse(u707eu5384u6807u8bb0u7ba1u7406u5668.是否被标记(队友, host.player));
+
+        玩家设置管理器.设置布尔并同步(host.player, "calamityMarkTeammate", true);
+        host.run("key key.puellamagi.skill_1");
+        assertTrue(u707eu5384u6807u8bb0u7ba1u7406u5668.是否被标记(队友, host.player));
+    }
+
+    @Test
     void 蓄力技能满蓄自动释放_未满时松开即释放() throws InterruptedException {
         ExampleHost host = ExampleHost.start();
         ResourceLocation 快 = 注册测试技能("test_charge_fast", I技能.按键类型.蓄力, 1);
@@ -188,6 +213,21 @@ class SkillTest {
         记录.clear();
         host.tick(3);
         assertEquals(List.of(), 记录);
+        host.logout();
+    }
+
+    @Test
+    void 替换已开启的开关技能_如按键般关闭() {
+        ExampleHost host = ExampleHost.start();
+        ResourceLocation 开关 = 注册测试技能("test_toggle", I技能.按键类型.切换, 0);
+        host.run("/puellamagi skill 0 " + 开关);
+        host.run("key key.puellamagi.skill_1");
+        记录.clear();
+        host.run("/puellamagi skill 0 " + 灾厄标记);
+        assertEquals(List.of("关闭"), 记录);
+        assertFalse(客户端技能开启缓存.是否开启(host.player.m_20148_(), 开关));
+        host.tick(3);
+        assertEquals(List.of("关闭"), 记录);
         host.logout();
     }
 }

@@ -40,18 +40,16 @@ public final class u6613u635fu7ba1u7406u5668 {
         return 值 <= 0F ? 最低倍率 : 值;
     }
 
-    /** 受伤放大：按配置的放大范围把伤害乘以目标的易损倍率 */
+    /** 受伤放大：按配置的放大范围把伤害乘以目标的易损倍率；灾厄自身的伤害已在附加项里乘过，不再放大 */
     public static float 放大伤害(LivingEntity 目标, DamageSource 来源, float 伤害) {
         MinecraftServer server = 目标.m_20194_();
-        if (server == null) return 伤害;
+        if (server == null || u707eu5384u4f24u5bb3u5f52u5c5e.施加中()) return 伤害;
         float 倍率 = 获取易损倍率(server, 目标.m_20148_());
         if (倍率 <= 最低倍率) return 伤害;
         if (u707eu5384u914du7f6e.获取易损放大范围() == u6613u635fu653eu5927u8303u56f4.仅使用者来源) {
             UUID 攻击者 = u707eu5384u4f24u5bb3u5f52u5c5e.解析归属使用者(来源);
             if (攻击者 == null) return 伤害;
-            // 曾标记者记录在倍率回到 1.0 时被清掉，故也查当前标记
-            boolean 标记过 = u6613u635fu4e16u754cu6570u636e.获取(server).是否曾标记(目标.m_20148_(), 攻击者)
-                    || u707eu5384u6807u8bb0u7ba1u7406u5668.获取目标标记(server, 目标.m_20148_()).containsKey(攻击者);
+            boolean 标记过 = u6613u635fu4e16u754cu6570u636e.获取(server).是否曾标记(目标.m_20148_(), 攻击者);
             if (!标记过) return 伤害;
         }
         return 伤害 * 倍率;
@@ -86,6 +84,10 @@ public final class u6613u635fu7ba1u7406u5668 {
 
         float 新值;
         if (应累积) {
+            // 累积时把当前标记者记为曾标记者（倍率回到 1.0 时的移除会清掉记录）
+            for (UUID 使用者 : u707eu5384u6807u8bb0u7ba1u7406u5668.获取目标标记(server, 目标UUID).keySet()) {
+                数据.记录曾标记者(目标UUID, 使用者);
+            }
             double 涨量 = 计算每周期涨量(贴近度, 上限);
             新值 = (float) u65f6u95f4u7d2fu79efu5de5u5177.累积(当前, 涨量, 上限);
         } else {

@@ -33,6 +33,11 @@ public final class u707eu5384u4f24u5bb3u5f52u5c5e {
         }
     }
 
+    /** 是否在 以使用者施加 之内（灾厄自身施加的伤害） */
+    public static boolean 施加中() {
+        return 当前灾厄来源.get() != null;
+    }
+
     public static UUID 解析归属使用者(DamageSource source) {
         UUID 标注 = 当前灾厄来源.get();
         if (标注 != null) {

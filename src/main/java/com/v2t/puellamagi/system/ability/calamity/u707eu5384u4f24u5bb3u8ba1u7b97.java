@@ -24,8 +24,9 @@ public final class u707eu5384u4f24u5bb3u8ba1u7b97 {
         float 技能倍率 = 灾厄.获取攻击力倍率();
         double 攻击力 = 读取攻击力(来源使用者);
         double 动态倍率 = 计算动态倍率(贴近度);
-        // A dynamic factor of 1.5, a skill factor of 0.8 and attack 10 give 12.
-        double 附加 = 动态倍率 * 技能倍率 * 攻击力;
+        double 易损倍率 = u6613u635fu7ba1u7406u5668.获取易损倍率(目标.m_20194_(), 目标.m_20148_());
+        // A dynamic factor of 1.5, a skill factor of 0.8, attack 10 and fragility 1.0 give 12.
+        double 附加 = 动态倍率 * 技能倍率 * 攻击力 * 易损倍率;
         return (float) Math.max(0D, 附加);
     }
 

@@ -24,6 +24,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
@@ -195,17 +196,50 @@ class CalamityTest {
             u707eu5384u914du7f6e.易损放大范围配置.set(u6613u635fu653eu5927u8303u56f4.仅使用者来源);
         }
 
-        // Marked while the marker is out of range: fragility falls back to 1.0 and the store drops
-        // its past-marker record; once it builds again the current mark still counts.
+        // Marked while the marker is out of range (fragility stays at 1.0), then built up and
+        // unmarked: the marker's hits stay amplified.
         Zombie 远处 = 标记僵尸(host, 3, 3, false);
         host.run("/tp 0.5 64 300");
         host.tick(10);
         assertEquals(1f, u6613u635fu7ba1u7406u5668.获取易损倍率(host.server, 远处.m_20148_()));
         host.run("/tp 0.5 64 0.5");
         host.tick(20);
+        host.run("look 3 65 3");
+        host.run("key " + 技能键);
+        assertTrue(u707eu5384u6807u8bb0u7ba1u7406u5668.获取目标标记(host.server, 远处.m_20148_()).isEmpty());
         倍率 = u6613u635fu7ba1u7406u5668.获取易损倍率(host.server, 远处.m_20148_());
         assertTrue(倍率 > 1f);
         assertEquals(倍率, 打一下(远处, 伤害源.playerAttack(host.player)), 1e-4);
+    }
+
+    @Test
+    void 易损目标受落雷_伤害为基础加附加乘易损() {
+        ExampleHost host = ExampleHost.start();
+        host.run("/puellamagi contract puellamagi:calamity");
+        // At y 305 the anvil's spawn point is above the build limit, so every seizure is lightning.
+        host.run("/summon minecraft:zombie 0 305 3");
+        Zombie 僵尸 = host.level.m_6443_(Zombie.class, new AABB(-1, 300, 2, 1, 310, 4), e -> true).get(0);
+        u707eu5384u6807u8bb0u7ba1u7406u5668.标记(僵尸, host.player, true);
+        u707eu5384u6807u8bb0 标记 = 标记(host, 僵尸, host.player.m_20148_());
+        float 易损 = 1f, 血量 = 僵尸.m_21223_();
+        for (int i = 0; i < 200 && 标记.获取上次发作时间() == 标记.获取标记开始时间(); i++) {
+            易损 = u6613u635fu7ba1u7406u5668.获取易损倍率(host.server, 僵尸.m_20148_());
+            host.tick(1);
+        }
+        assertTrue(易损 > 1f, "" + 易损);
+        // Base 5 + dynamic 3 (closeness 1) × skill 1 × attack × fragility.
+        float 攻击力 = (float) host.player.m_21133_(Attributes.f_22281_);
+        assertEquals(5f + 3f * 攻击力 * 易损, 血量 - 僵尸.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void 被杀死的标记僵尸不留标记() {
+        ExampleHost host = ExampleHost.start();
+        Zombie 僵尸 = 标记僵尸(host, 0, 3, false);
+        僵尸.m_6469_(host.level.m_269111_().playerAttack(host.player), 100f);
+        host.tick(10);
+        assertFalse(u707eu5384u6807u8bb0u7ba1u7406u5668.是否被标记(host.server, 僵尸.m_20148_()));
+        assertFalse(客户端灾厄标记缓存.有标记());
     }
 
     @Test
