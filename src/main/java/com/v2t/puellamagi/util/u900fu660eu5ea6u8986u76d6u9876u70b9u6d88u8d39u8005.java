@@ -90,7 +90,7 @@ public class u900fu660eu5ea6u8986u76d6u9876u70b9u6d88u8d39u8005 implements Verte
 
     @Override
     public void m_7404_(int r, int g, int b, int a) {
-        委托.m_7404_(r, g, b, a);
+        委托.m_7404_(r, g, b, 目标透明度);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile implements IEntityAddi
     // ═══════════════ 构造 ═══════════════
 
     public u65a9u51fbu6ce2u5b9eu4f53(EntityType<? extends u65a9u51fbu6ce2u5b9eu4f53> type, Level level) {
-        // Built through this constructor alone, the wave keeps the field defaults: a unit wedge at
-        // the origin, 2 m/tick, 32 ticks.
+        // Built through this constructor alone, the wave keeps the field defaults (a unit wedge at
+        // the origin, 2 m/tick, 32 ticks) until its spawn data brings the wedge and speed.
         super(type, level);
         this.f_19794_ = true; // 无碰撞
         this.f_19811_ = true; // 不做视锥剔除
@@ -330,14 +330,27 @@ public class u65a9u51fbu6ce2u5b9eu4f53 extends Projectile implements IEntityAddi
         return NetworkHooks.getEntitySpawningPacket(this);
     }
 
-    /** 生成包附带有效区间 */
+    /** 生成包附带有效区间、体积与速度 */
     @Override
     public void writeSpawnData(FriendlyByteBuf buf) {
         有效区间.写入(buf);
+        for (Vec3 v : new Vec3[]{体积.获取起点(), 体积.获取延展轴(), 体积.获取前进轴(), 体积.获取薄轴()}) {
+            buf.writeDouble(v.f_82479_);
+            buf.writeDouble(v.f_82480_);
+            buf.writeDouble(v.f_82481_);
+        }
+        buf.writeDouble(体积.获取半角());
+        buf.writeDouble(体积.获取半前进());
+        buf.writeDouble(体积.获取半薄());
+        buf.writeDouble(速度);
     }
 
     @Override
     public void readSpawnData(FriendlyByteBuf buf) {
         有效区间 = u6ce2u6709u6548u533au95f4.读取(buf);
+        Vec3[] 轴 = new Vec3[4];
+        for (int i = 0; i < 4; i++) 轴[i] = new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble());
+        体积 = new u65a9u51fbu4f53u79ef(轴[0], 轴[1], 轴[2], 轴[3], buf.readDouble(), buf.readDouble(), buf.readDouble());
+        速度 = buf.readDouble();
     }
 }

@@ -164,6 +164,23 @@ class SlashTest {
         assertEquals(20.0f, 墙后.m_21223_());
     }
 
+    @Test
+    void 客户端斩击波沿发射方向前进() {
+        ExampleHost host = ExampleHost.start();
+        u901au7528u914du7f6e.允许破坏方块.set(false);
+        try {
+            u65a9u51fbu7ba1u7406u5668.处理斩击请求(host.player, new Vec3(1, 0, 0), 0, 30);
+            u65a9u51fbu6ce2u5b9eu4f53 波 = host.level.m_6443_(u65a9u51fbu6ce2u5b9eu4f53.class, 周围, e -> true).get(0);
+            host.tick(3);
+            Vec3 客户端位置 = host.mc.f_91073_.m_6815_(波.m_19879_()).m_20182_();
+            // 客户端在两次位置同步之间自行沿前进轴推进：只在 X 上领先，不偏向默认的 Z
+            assertEquals(波.m_20189_(), 客户端位置.f_82481_, 1e-6, "client wave at " + 客户端位置 + ", server at " + 波.m_20182_());
+            assertTrue(客户端位置.f_82479_ >= 波.m_20185_());
+        } finally {
+            u901au7528u914du7f6e.允许破坏方块.set(true);
+        }
+    }
+
     private static Zombie 召唤僵尸(ExampleHost host, double x, double y, double z) {
         host.run("/summon minecraft:zombie " + x + " " + y + " " + z);
         return host.level.m_6443_(Zombie.class, new AABB(x - 0.1, y - 0.1, z - 0.1, x + 0.1, y + 0.1, z + 0.1), e -> true).get(0);
