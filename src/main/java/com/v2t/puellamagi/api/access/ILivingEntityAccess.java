@@ -20,9 +20,9 @@ public interface ILivingEntityAccess {
     void puellamagi$setLerp(Vec3 pVec);
 
     float puellamagi$getAnimStep();
-    void puellamagi$setAnimStep(float obj);
+    void puellamagi$setAnimStep(float animStep);
     float puellamagi$getAnimStepO();
-    void puellamagi$setAnimStepO(float obj);
+    void puellamagi$setAnimStepO(float animStepO);
 
     WalkAnimationState puellamagi$getWalkAnimation();
 

@@ -24,15 +24,15 @@ public class u6b8bu7f3au6570u636e {
     private final List<破坏切面> 切面列表 = new ArrayList<>();
 
     /** 添加切面 */
-    public void 添加(破坏切面 意图) {
+    public void 添加(破坏切面 切面) {
         // Null cuts are dropped here, so the list never holds null.
-        if (意图 != null) 切面列表.add(意图);
+        if (切面 != null) 切面列表.add(切面);
     }
 
     /** 批量添加切面 */
-    public void 批量添加(List<破坏切面> 意图集) {
-        if (意图集 == null) return;
-        for (破坏切面 意图 : 意图集) 添加(意图);
+    public void 批量添加(List<破坏切面> 切面集) {
+        if (切面集 == null) return;
+        for (破坏切面 切面 : 切面集) 添加(切面);
     }
 
     /** 定向移除指定 cutId 的切面 */

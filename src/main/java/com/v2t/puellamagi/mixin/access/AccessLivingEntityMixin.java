@@ -189,7 +189,7 @@ public abstract class AccessLivingEntityMixin extends Entity implements ILivingE
     /**
      * Shadowed method; mixin uses the target's body, so this empty body never runs.
      */
-    @Shadow protected void m_21155_(int i, boolean b) {
+    @Shadow protected void m_21155_(int flag, boolean value) {
 
     }
 

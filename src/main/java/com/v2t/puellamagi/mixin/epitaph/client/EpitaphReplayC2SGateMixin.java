@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class EpitaphReplayC2SGateMixin {
 
     /** 命中即必拦的主动世界交互包。 */
-    private static final Set<Class<?>> 告别改世界包类型 = Set.of(
+    private static final Set<Class<?>> 必拦改世界包类型 = Set.of(
             ServerboundUseItemOnPacket.class,
             ServerboundUseItemPacket.class,
             ServerboundInteractPacket.class);
@@ -48,7 +48,7 @@ public class EpitaphReplayC2SGateMixin {
 
         // This is an exact class match, so a subclass of these packet types would not be caught
         // here.
-        if (告别改世界包类型.contains(packet.getClass())) {
+        if (必拦改世界包类型.contains(packet.getClass())) {
             puellamagi$拦下(packet, ci);
             return;
         }
