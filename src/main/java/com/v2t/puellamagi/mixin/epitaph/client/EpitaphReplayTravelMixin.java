@@ -32,7 +32,6 @@ public abstract class EpitaphReplayTravelMixin {
             // The cancel removes vanilla movement, so the position changes only through frame
             // writes.
             ci.cancel();
-            return;
         }
     }
 }
