@@ -293,7 +293,7 @@ public interface I技能 {
      * 获取蓄力语音列表
      * 返回 null 表示不播放语音
      */
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     default ResourceLocation[] 获取蓄力语音列表() {
         return null;
     }

@@ -129,7 +129,7 @@ public abstract class AccessLivingEntityMixin extends Entity implements ILivingE
      */
     @Unique
     @Override
-    public net.minecraft.world.entity.WalkAnimationState puellamagi$getWalkAnimation() {
+    public WalkAnimationState puellamagi$getWalkAnimation() {
         return f_267362_;
     }
 
@@ -204,7 +204,7 @@ public abstract class AccessLivingEntityMixin extends Entity implements ILivingE
      */
     @Unique
     @Override
-    public void puellamagi$deserializeCaps(net.minecraft.nbt.CompoundTag forgeCaps) {
+    public void puellamagi$deserializeCaps(CompoundTag forgeCaps) {
         // deserializeCaps is a protected Forge method on Entity, reachable here through
         // inheritance, so no shadow is needed.
         this.deserializeCaps(forgeCaps);  // 调用 Entity 类中未混淆的方法
