@@ -36,7 +36,7 @@ public abstract class EpitaphReplayLocalPlayerMixin {
         // 把两个晃动角收到朝向的最短弧上，再把当前值向朝向拉近一半
         float 朝向 = self.m_146908_();
         // Wrapping keeps each offset within -180..180. For example, facing 10 with a sway of 350
-        // becomes 10 + (-20) = -10. Line 407 then pulls it to -10 + (10 - (-10)) * 0.5 = 0.
+        // becomes 10 + (-20) = -10. The last line then pulls it to -10 + (10 - (-10)) * 0.5 = 0.
         self.f_108585_ = 朝向 + Mth.m_14177_(self.f_108585_ - 朝向);
         self.f_108587_ = 朝向 + Mth.m_14177_(self.f_108587_ - 朝向);
         // Only the first sway angle is pulled halfway. The second is only wrapped.
