@@ -73,7 +73,7 @@ public final class u6a21u578bu90e8u4ef6u8bfbu53d6u5668 {
                     if (面 == null) continue;
                     确保Polygon字段(面.getClass());
                     Object[] 顶点数组 = (Object[]) polygon_vertices字段.get(面);
-                    org.joml.Vector3f 法线源 = (org.joml.Vector3f) polygon_normal字段.get(面);
+                    Vector3f 法线源 = (Vector3f) polygon_normal字段.get(面);
                     if (顶点数组 == null) continue;
 
                     List<u6b8bu7f3au9876u70b9> 顶点列表 = new ArrayList<>(顶点数组.length);
@@ -82,7 +82,7 @@ public final class u6a21u578bu90e8u4ef6u8bfbu53d6u5668 {
                         // Each vertex object must implement the accessor; if it does not, the
                         // ClassCastException lands in the catch below.
                         ModelPartVertexAccessor 顶 = (ModelPartVertexAccessor) 顶对象;
-                        org.joml.Vector3f pos = 顶.puella$getPos();
+                        Vector3f pos = 顶.puella$getPos();
                         顶点列表.add(new u6b8bu7f3au9876u70b9(
                                 pos.x() * 像素转方块, pos.y() * 像素转方块, pos.z() * 像素转方块,
                                 顶.puella$getU(), 顶.puella$getV()
@@ -143,7 +143,7 @@ public final class u6a21u578bu90e8u4ef6u8bfbu53d6u5668 {
                 polygon_vertices字段 = 找唯一数组字段(polygon类);
             }
             if (polygon_normal字段 == null) {
-                polygon_normal字段 = 找唯一类型字段(polygon类, org.joml.Vector3f.class);
+                polygon_normal字段 = 找唯一类型字段(polygon类, Vector3f.class);
             }
         }
     }

@@ -101,7 +101,7 @@ public final class u547du8fd0u65b9u5757u865au5f71u6e32u67d3u5668 {
      * 用于将半透明虚影消费者注入方块渲染器
      */
     private static MultiBufferSource 缓冲源包装(
-            com.mojang.blaze3d.vertex.VertexConsumer 消费者) {
+            VertexConsumer 消费者) {
         // The render type argument is ignored, so every layer the block renderer asks for ends up
         // in the same translucent wrapper.
         return renderType -> 消费者;

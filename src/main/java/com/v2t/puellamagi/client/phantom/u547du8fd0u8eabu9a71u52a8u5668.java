@@ -139,7 +139,7 @@ public final class u547du8fd0u8eabu9a71u52a8u5668 {
         // when no ID was recorded.
         Integer 实体ID = 实体ID表.remove(时删者UUID);
         if (实体ID != null) {
-            level.m_171642_(实体ID, net.minecraft.world.entity.Entity.RemovalReason.DISCARDED);
+            level.m_171642_(实体ID, Entity.RemovalReason.DISCARDED);
         }
         命运身表.remove(时删者UUID);
     }
@@ -154,7 +154,7 @@ public final class u547du8fd0u8eabu9a71u52a8u5668 {
         if (level != null) {
             // When no level exists, only the tables are cleared.
             for (Integer 实体ID : 实体ID表.values()) {
-                level.m_171642_(实体ID, net.minecraft.world.entity.Entity.RemovalReason.DISCARDED);
+                level.m_171642_(实体ID, Entity.RemovalReason.DISCARDED);
             }
         }
         命运身表.clear();
