@@ -104,7 +104,7 @@ public final class u6a21u578bu90e8u4ef6u6620u5c04u5668 {
      * @param 路径名 当前部件在树中的层级名（顶级为字段名、子级为 "parent/child"）
      */
     private static void 登记(ModelPart 部件, String 路径名, IdentityHashMap<ModelPart, String> 名字映射) {
-        // The part is put in before recursing. Together with the check at 589, this stops cycles,
+        // The part is put in before recursing. Together with the check below, this stops cycles,
         // and a part reachable by two paths keeps its first path.
         名字映射.put(部件, 路径名);
         Map<String, ModelPart> 子 = ((ModelPartAccessor) (Object) 部件).puella$getChildren();

@@ -42,7 +42,7 @@ public final class u547du8fd0u65b9u5757u865au5f71u6e32u67d3u5668 {
      */
     public static void 渲染(RenderLevelStageEvent event) {
         // The cache is active if it holds phantom bodies or phantom blocks, so it can be active
-        // with an empty block table; line 48 checks for that case.
+        // with an empty block table; the check below catches that case.
         if (!u5ba2u6237u7aefu547du8fd0u865au5f71u7f13u5b58.是否活跃()) return;
 
         Map<BlockPos, BlockState> 虚影表 = u5ba2u6237u7aefu547du8fd0u865au5f71u7f13u5b58.获取虚影方块表();
