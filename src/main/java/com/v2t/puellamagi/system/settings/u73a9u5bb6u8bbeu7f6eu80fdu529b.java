@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
  * }
  * </pre>
  *
- * <p>修改后由 {@link u73a9u5bb6u8bbeu7f6eu7ba1u7406u5668} 同步给客户端。</p>
+ * <p>修改后由 {@link 玩家设置管理器} 同步给客户端。</p>
  */
 public class u73a9u5bb6u8bbeu7f6eu80fdu529b implements Iu73a9u5bb6u8bbeu7f6e,
         ICapabilitySerializable<CompoundTag> {

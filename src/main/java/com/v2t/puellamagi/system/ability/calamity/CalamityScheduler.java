@@ -18,7 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
  * 灾厄调度器。
  *
  * <p>它只按标记规则推进“是否发作、等待到什么时候发作”，不直接承载具体灾厄效果。</p>
- * 具体表现由 {@link ICalamityEvent} 执行，调度器只负责统一时序。
+ * 具体表现由 {@link Iu707eu5384u4e8bu4ef6} 执行，调度器只负责统一时序。
  */
 public final class CalamityScheduler {
 

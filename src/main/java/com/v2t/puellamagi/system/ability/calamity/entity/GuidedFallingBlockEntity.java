@@ -315,7 +315,7 @@ public class GuidedFallingBlockEntity extends FallingBlockEntity {
     
     /**
      * 命中时按飞行距离与坠落伤害参数计算基础伤害，再加上附加伤害。
-     * 伤害归属通过 {@link CalamityDamageAttribution} 交给来源使用者。
+     * 伤害归属通过 {@link u707eu5384u4f24u5bb3u5f52u5c5e} 交给来源使用者。
      */
     private void 造成砸击伤害(LivingEntity 目标) {
         // Damage uses the drop from spawn Y, not vanilla fall distance.
