@@ -62,7 +62,7 @@ public class u707eu5384u6807u8bb0 {
         UUID 来源 = tag.m_128342_(KEY_来源);
         boolean 无视 = tag.m_128471_(KEY_无视距离);
         long 开始 = tag.m_128454_(KEY_开始时间);
-        // The constructor sets last trigger to the start time; line 121 then replaces it with the
+        // The constructor sets last trigger to the start time; the read below then replaces it with the
         // saved value.
         u707eu5384u6807u8bb0 标记 = new u707eu5384u6807u8bb0(来源, 无视, 开始);
         // Read after construction because the constructor always resets the dodged flag to false.

@@ -72,7 +72,7 @@ public class u707eu5384u6d17u724cu888bu4e16u754cu6570u636e extends ModWorldData 
     @Override
     protected void 从NBT加载(CompoundTag tag) {
         已用表.clear();
-        // 10 is the NBT compound tag type, and line 578 uses 8, the string tag type; entries of
+        // 10 is the NBT compound tag type, and the ID list uses 8, the string tag type; entries of
         // any other type are not read.
         ListTag 目标列表 = tag.m_128437_(KEY_目标列表, 10);
         for (int i = 0; i < 目标列表.size(); i++) {
