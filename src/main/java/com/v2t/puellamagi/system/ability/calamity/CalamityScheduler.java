@@ -79,7 +79,7 @@ public final class CalamityScheduler {
         if (最强标记 == null || 最强强度 <= 0) return;
 
         // 检查发作间隔：强度越高，间隔越短
-        int 间隔 = Math.max(调度周期, Math.round((float) 基础发作间隔 / 最强强度));
+        int 间隔 = Math.max(调度周期, Math.round(基础发作间隔 / 最强强度));
         if (gameTime - 最强标记.获取上次发作时间() < 间隔) return;
 
         // 冻结状态目前固定为 false
