@@ -2,7 +2,6 @@ package com.v2t.puellamagi.system.destruction;
 
 import com.v2t.puellamagi.PuellaMagi;
 import com.v2t.puellamagi.api.destruction.Iu6b8bu7f3au80fdu529b;
-import com.v2t.puellamagi.api.destruction.u6b8bu7f3au6570u636e;
 import com.v2t.puellamagi.api.destruction.破坏切面;
 import com.v2t.puellamagi.api.destruction.u7834u574fu610fu56fe;
 import com.v2t.puellamagi.api.destruction.u7cbeu7b80u90e8u4f4du6863u6848;
@@ -115,9 +114,8 @@ public final class u7834u574fu670du52a1 {
         // debug line still logs it.
         目标.getCapability(ModCapabilities.残缺能力).ifPresent(能力 -> {
             能力.添加破坏切面(切面);
-            u6b8bu7f3au6570u636e 数据 = 能力.获取残缺数据();
             u7f51u7edcu5de5u5177.发送给追踪者(目标, new u6b8bu7f3au6570u636eu540cu6b65u5305(
-                    目标.m_19879_(), 数据));
+                    目标.m_19879_(), 能力.获取残缺数据()));
         });
         PuellaMagi.LOGGER.debug("[破坏服务·写入] {}", 切面);
     }

@@ -25,8 +25,7 @@ public final class CalamityAnchorResolver {
     public static Entity 解析锚点(u707eu5384u6807u8bb0 标记, MinecraftServer server) {
         if (标记 == null || server == null) return null;
 
-        UUID 来源使用者UUID = 标记.获取来源使用者UUID();
-        return 查找来源使用者(来源使用者UUID, server);
+        return 查找来源使用者(标记.获取来源使用者UUID(), server);
     }
 
     private static ServerPlayer 查找来源使用者(UUID 使用者UUID, MinecraftServer server) {
