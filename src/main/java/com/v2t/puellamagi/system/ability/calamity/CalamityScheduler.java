@@ -18,7 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
  * 灾厄调度器。
  *
  * <p>它只按标记规则推进“是否发作、等待到什么时候发作”，不直接承载具体灾厄效果。</p>
- * 具体表现由 {@link ICalamityEvent} 执行，调度器只负责统一时序。
+ * 具体表现由 {@link Iu707eu5384u4e8bu4ef6} 执行，调度器只负责统一时序。
  */
 public final class CalamityScheduler {
 
@@ -79,7 +79,7 @@ public final class CalamityScheduler {
         if (最强标记 == null || 最强强度 <= 0) return;
 
         // 检查发作间隔：强度越高，间隔越短
-        int 间隔 = Math.max(调度周期, Math.round((float) 基础发作间隔 / 最强强度));
+        int 间隔 = Math.max(调度周期, Math.round(基础发作间隔 / 最强强度));
         if (gameTime - 最强标记.获取上次发作时间() < 间隔) return;
 
         // 冻结状态目前固定为 false
