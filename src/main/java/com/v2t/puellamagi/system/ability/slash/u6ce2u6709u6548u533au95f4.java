@@ -10,7 +10,7 @@ import net.minecraft.network.FriendlyByteBuf;
  * 斩击波持有的横向有效区间容器。
  * 提供写入/读取方法用于网络同步。
  *
- * <p>波生成时为满区间 [-half_thickness, +half_thickness]。命中生物或撞墙后,
+ * <p>波生成时为满区间 [-半宽, +半宽]。命中生物或撞墙后,
  * 对应的横向段被挖空, 之后不再有效。
  */
 public final class u6ce2u6709u6548u533au95f4 {
@@ -19,12 +19,12 @@ public final class u6ce2u6709u6548u533au95f4 {
     private final List<double[]> 区间列表 = new ArrayList<>();
 
     /**
-     * 生成满区间 [-half_thickness, +half_thickness]。
+     * 生成满区间 [-半宽, +半宽]。
      */
-    public u6ce2u6709u6548u533au95f4(double half_thickness) {
+    public u6ce2u6709u6548u533au95f4(double 半宽) {
         // The sign is dropped, so any value gives a symmetric range; the wave passes 1.0 for [-1,
         // +1].
-        double h = Math.abs(half_thickness);
+        double h = Math.abs(半宽);
         区间列表.add(new double[]{-h, +h});
     }
 
