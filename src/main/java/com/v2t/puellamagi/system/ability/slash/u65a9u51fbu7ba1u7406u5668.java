@@ -25,10 +25,10 @@ public final class u65a9u51fbu7ba1u7406u5668 {
     // ═══════════════ 常量 ═══════════════
 
     /** 最终伤害 = 攻击力 × 1.5 */
-    private static final float 解伤害倍率 = 1.5f;
+    private static final float 伤害倍率 = 1.5f;
 
     /** 飞行射程（米） */
-    private static final float 解射程 = 64.0f;
+    private static final float 斩击射程 = 64.0f;
 
     /** 面板切面厚度（米） */
     private static final float 切面厚度 = 2.0f;
@@ -61,7 +61,7 @@ public final class u65a9u51fbu7ba1u7406u5668 {
 
         float 基础攻击力 = (float) player.m_21133_(Attributes.f_22281_);
         // Example: an attack of 10 gives damage of 15.
-        float 单一伤害 = 基础攻击力 * 解伤害倍率;
+        float 单一伤害 = 基础攻击力 * 伤害倍率;
 
         PuellaMagi.LOGGER.debug(
             "斩击请求：玩家={}, 攻击力={}, 最终伤害={}, 方向={}",
@@ -73,7 +73,7 @@ public final class u65a9u51fbu7ba1u7406u5668 {
         // Eye position is the fan start. The 64 m range and 2 m slice thickness are passed into
         // the fan.
         u6247u9762u68c0u6d4bu5668.u6247u9762u53c2u6570 扇面 = u6247u9762u68c0u6d4bu5668.构建参数(
-            player.m_146892_(), 方向, 切割角度, 划线角度, 解射程, 切面厚度);
+            player.m_146892_(), 方向, 切割角度, 划线角度, 斩击射程, 切面厚度);
 
         执行斩击(player, 扇面, 单一伤害, 划线角度);
     }
@@ -93,7 +93,7 @@ public final class u65a9u51fbu7ba1u7406u5668 {
 
         // 3. 方块切断（体积采样覆盖的方块）
         // 斩击波层负责实体命中结算——方块层只处理方块。
-        Set<BlockPos> 路径方块 = 体积.采样覆盖方块(解射程);
+        Set<BlockPos> 路径方块 = 体积.采样覆盖方块(斩击射程);
         // Blocks are cleared inside this call, before the wave spawned above gets its first tick,
         // so its wall sampling sees the cleared path.
         u65b9u5757u5207u65adu5904u7406u5668.处理(level, player, 路径方块, 扇面.起点);
@@ -121,7 +121,7 @@ public final class u65a9u51fbu7ba1u7406u5668 {
                                     u65a9u51fbu4f53u79ef 体积, float 伤害) {
         // The wave starts at the fan start with 2 m/tick over 64 m, so it lives 32 ticks.
         u65a9u51fbu6ce2u5b9eu4f53 波 = new u65a9u51fbu6ce2u5b9eu4f53(
-            level, player, 扇面.起点, 体积, 斩击波速度, 解射程, 伤害);
+            level, player, 扇面.起点, 体积, 斩击波速度, 斩击射程, 伤害);
         level.m_7967_(波);
 
         PuellaMagi.LOGGER.debug(
