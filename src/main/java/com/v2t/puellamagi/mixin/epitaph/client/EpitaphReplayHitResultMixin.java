@@ -74,15 +74,14 @@ public class EpitaphReplayHitResultMixin {
         if (input == null) return;
 
         int 射线类型 = input.获取射线类型();
-        // Per the comments below, 1 is a block ray and 2 an entity ray. Any other value takes the
-        // last branch.
-        if (射线类型 == 1) {
+        // Any other value takes the last branch.
+        if (射线类型 == u73a9u5bb6u8f93u5165u5e27.射线方块) {
             // 方块射线：直接重建
             HitResult 重建结果 = input.重建射线结果();
             // A null rebuild keeps the existing hitResult rather than clearing it.
             if (重建结果 != null) this.f_91077_ = 重建结果;
 
-        } else if (射线类型 == 2) {
+        } else if (射线类型 == u73a9u5bb6u8f93u5165u5e27.射线实体) {
             // 实体射线：通过 entityId 在世界中查实体，重建 EntityHitResult
             if (mc.f_91073_ == null) return;
             Entity target = mc.f_91073_.m_6815_(input.获取射线实体ID());

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 public final class u73a9u5bb6u8f93u5165u5e27 {
 
     /** 射线类型：0 其他（未命中），1 方块，2 实体。 */
-    private static final int 射线其他 = 0, 射线方块 = 1, 射线实体 = 2;
+    public static final int 射线其他 = 0, 射线方块 = 1, 射线实体 = 2;
 
     private final float 前后输入, 左右输入;
     private final boolean 跳跃, 潜行, 冲刺, 合成帧;
